@@ -1,0 +1,759 @@
+package kr.pellalix.fgamebox;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+
+public class Dpad2 extends View  implements Runnable	{
+	
+	private int x = 0;
+	private int y = 0;
+	private double centerX = 0.0;
+	private double centerY = 0.0;
+	int joyX=0;
+	int joyY=0;
+	int joyW=0;
+	int joyH=0;
+	
+    protected boolean bJoystick = false;
+    protected int nPointerJoystick = -1;
+    protected int nPointerButton = -1;
+	
+	protected ArrayList<ActionButton> darr = new ArrayList<ActionButton>();
+	protected ArrayList<Integer> arrKeyEvent = new ArrayList<Integer>();
+	protected ArrayList<Integer> arrKeyEventDPAD = new ArrayList<Integer>();
+	protected ArrayList<ActionButton> arr = new ArrayList<ActionButton>();
+		
+	int mDisWidth;
+	int mDisHeight;
+	String mWidth;
+	String mHeight;
+	int buttonsW;	
+	int buttonsH;
+	
+	public Dpad2(Context context) {
+		this(context, null);
+	}
+
+	public Dpad2(Context context, AttributeSet attr) {
+		
+		super(context, attr);
+
+		WindowManager wm = (WindowManager) context
+				.getSystemService(Context.WINDOW_SERVICE);
+		@SuppressWarnings("deprecation")
+		Display display = wm.getDefaultDisplay();
+		this.mDisWidth = display.getWidth();
+		this.mDisHeight = display.getHeight();
+		// Float.toString of an int gives a decimal form, e.g. 720 becomes "720.0".
+		this.mWidth = Float.toString(mDisWidth);
+		this.mHeight = Float.toString(mDisHeight);
+		// Example for height 720: radius 102, buttonRadius 25. textSize is replaced by attribute 3
+		// (default 50), giving joyW = 50+50+204 = 304.
+		int joystickRadius = mDisHeight / 7;
+		int buttonRadius = joystickRadius / 4;
+		int textSize = joystickRadius / 2;
+		buttonsW = mDisWidth/ 5;
+		buttonsH = mDisHeight / 3 + mDisHeight/20;
+		
+		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.Joystick);
+		// Styleable entries are read by position: index 2 is the ring color and index 0 the knob
+		// color.
+		circleColor= a.getColor(2, Color.RED); 
+		buttonColor = a.getColor(0, Color.RED); 
+				
+		textSize = a.getInteger(3, 50);
+		a.recycle();
+		
+		// padding on both sides plus the configured button radius
+		joyW=buttonRadius*2+textSize+ joystickRadius * 2; 
+		joyH=buttonRadius*2+textSize+ joystickRadius * 2;
+		centerX = joyW/2;
+		centerY = joyH/2;
+		x = (int) centerX;
+		y = (int) centerY;
+		joyRect = new Rect(joyX,joyY,joyW,joyH);
+
+	}
+	
+	Rect joyRect;	
+	
+	@Override
+	protected void onDraw(Canvas canvas) {
+		int joystickRadius = mDisHeight / 7;
+		int bRadius = joystickRadius / 2;
+
+		// Layout runs only on the first draw, once getGlobalVisibleRect can report real bounds.
+		// The offsets below move each button's bounds in place, so running this twice would shift
+		// them twice. initButtonType and initDpadType must run before the first draw, or their
+		// buttons keep cluster-relative coordinates. onTouchEvent reads buttonsRect and expects
+		// this to have run.
+		if(buttonsRect == null){
+			buttonsRect = new Rect();
+			this.getGlobalVisibleRect(buttonsRect);
+			int btop = buttonsRect.bottom;
+			// The buttons area is the bottom-right corner. On a 1280x720 display it is 256 wide
+			// and 240+36=276 high.
+			buttonsRect.top = buttonsRect.bottom - buttonsH;
+			buttonsRect.left = buttonsRect.right - buttonsW;
+			
+			for(int i =0; i<arr.size(); i++)	{
+				ActionButton btn = arr.get(i);
+				// Button bounds from initButtonType are relative to the buttons area. The same
+				// Rect is shared with the icon, so setBounds is repeated to push the moved bounds
+				// to the Drawable.
+				btn.bounds.offset(buttonsRect.left, buttonsRect.top);
+				btn.icon.setBounds(btn.bounds);
+			}
+
+			joyX = 0;
+			// The joystick square sits on the left edge with its bottom on the view's visible
+			// bottom.
+			joyY = btop - joyH;
+			
+			joyRect = new Rect(joyX, joyY, joyX+joyW, joyY+joyH);
+			
+			// Center Position Set to Initial position
+			centerX = (joyW+joyX)/2;
+			centerY = joyY + joyH/2;
+			x = (int) centerX;
+			y = (int) centerY;
+			
+			int cx= (int) centerX;
+			int cy= (int) centerY;
+			
+			int pad =10;
+			
+			for(int i =0; i<darr.size(); i++)	{
+				ActionButton btn = darr.get(i);
+				// Moves the d-pad grid so its top-left lies 10 px up and left of the circle's
+				// bounding corner. With height 720 the radius is 102, so the grid starts 112 px up
+				// and left of the center.
+				btn.bounds.offset(cx -joystickRadius -pad, cy - joystickRadius-pad);
+				btn.icon.setBounds(btn.bounds);
+			}
+		}
+
+		String ct_left = eventViewer.ct_left;
+		String ct_right = eventViewer.ct_right;
+		String ct_up = eventViewer.ct_up;
+		String ct_dn = eventViewer.ct_dn;
+		
+		// The joystick and d-pad are drawn only when at least one direction key is configured.
+		// Action buttons are always drawn.
+		if(ct_up != null || ct_dn !=null || ct_right != null || ct_left != null)	{	//Check Show dpad 
+			
+			Paint joystick = new Paint();
+			joystick.setStyle(Paint.Style.STROKE);
+			joystick.setColor(circleColor);
+			// Alpha 0 after setColor hides both rings, so only the knob, at alpha 50, is visible.
+			joystick.setAlpha(0);
+			canvas.drawCircle((int) centerX, (int) centerY, joystickRadius,	joystick);
+			canvas.drawCircle((int) centerX, (int) centerY, joystickRadius / 2,	joystick);
+	
+			joystick.setColor(buttonColor);
+			joystick.setAlpha(50);
+			joystick.setStyle(Paint.Style.FILL);
+			canvas.drawCircle(x, y, bRadius, joystick);
+			canvas.drawCircle(x, y, bRadius / 2, joystick);
+	
+			for(int i =0; i<darr.size(); i++)	{
+				ActionButton btn = darr.get(i);
+				btn.icon.draw(canvas);
+			}
+		}
+		
+		for(int i =0; i<arr.size(); i++)	{
+			ActionButton btn = arr.get(i);
+			btn.icon.draw(canvas);
+		}
+		
+	}
+	
+	Rect buttonsRect;
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		int joystickRadius = mDisHeight / 7;
+		// This local shadows the field. It is true only when this call's down event landed in
+		// joyRect, which gates starting the repeat thread.
+		boolean bJoystick = false;
+		boolean bButtons = false;
+		
+		int action = event.getAction();
+        int actionCode = action & MotionEvent.ACTION_MASK;
+        // The shifted value is matched against pointer ids below and stored in nPointerButton and
+        // nPointerJoystick, so this method treats it as the pointer id of the event's pointer.
+        int actionIndex = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        int actionX=0, actionY=0;
+        
+        // If no pointer has that id, actionX and actionY stay 0 and the hit tests below use (0,
+        // 0).
+        for(int i = 0; i < event.getPointerCount(); i++)	{
+        	if(event.getPointerId(i)== actionIndex)	{
+        		actionX = (int) event.getX(i);
+        		actionY = (int) event.getY(i);
+        		break;
+        	}		
+        }
+		
+        // Select Touch point ( Joystick or Buttons )
+        if( actionCode == MotionEvent.ACTION_DOWN 
+        		|| actionCode == MotionEvent.ACTION_POINTER_DOWN)	{
+        	
+        	// The buttons area is tested first, so a touch where it overlaps joyRect goes to the
+        	// buttons.
+        	bButtons = buttonsRect.contains(actionX, actionY);
+        	
+        	if(bButtons)	
+        		nPointerButton = actionIndex; 
+        	else	{
+        		bJoystick = joyRect.contains(actionX, actionY);
+        		if(bJoystick)	nPointerJoystick = actionIndex;
+        	}
+        }
+        
+        // Check Buttons Event
+        for(int i = 0; i < event.getPointerCount(); i++)	{
+        	// A pointer owned by the joystick is never handled as a button.
+        	if(nPointerJoystick != event.getPointerId(i))	{
+        		if(nPointerButton == event.getPointerId(i))	{			// process only within pointer id.
+        			if(actionIndex == nPointerButton)	{
+                		if(bButtons && (actionCode == MotionEvent.ACTION_POINTER_DOWN  			// Down Key 
+                				|| actionCode == MotionEvent.ACTION_DOWN))	{
+                			
+                	       	// Every button whose bounds contain the touch sends its key, so
+                	       	// overlapping bounds press several keys at once. The d-pad icons in
+                	       	// darr are not hit-tested; direction input comes only through joyRect.
+                	       	for(int j =0; j<arr.size(); j++)	{
+                	    	   	ActionButton btn = arr.get(j);
+                	    	   	if(btn.bounds.contains(actionX, actionY))	{
+                	    		   	downEvent(btn.kcode);
+                	    	   	}
+                	       	}
+                		}
+                			
+                		// Lifting the button pointer releases every key held, not only the last
+                		// one.
+                		if(actionCode == MotionEvent.ACTION_POINTER_UP 
+                			|| actionCode == MotionEvent.ACTION_UP)	{
+                			releaseEvent();
+                			nPointerButton = -1;
+                		}
+                		
+                	}
+        		}
+        	}
+        }
+        
+        // Check Joystick Event
+        for(int i = 0; i < event.getPointerCount(); i++)	{
+        	if(nPointerJoystick == event.getPointerId(i))	{			// process only within pointer id.
+        		
+        		// The knob follows the owning pointer on every event. Only moves are clamped to
+        		// the circle, so a down can place it past the radius.
+        		x = (int) event.getX(i);
+        		y = (int) event.getY(i);
+        		
+            	// Move Joystick
+        		if(actionCode == MotionEvent.ACTION_MOVE	)	{
+                    // Clamp to the circle. With radius 102 and a touch 204 px right of center, abs
+                    // is 204 and x becomes center+102.
+                    double abs = Math.sqrt((x - centerX) * (x - centerX) + (y - centerY) * (y - centerY));
+                    if (abs > joystickRadius ) {
+                        x = (int) ((x - centerX) * joystickRadius / abs + centerX);
+                        y = (int) ((y - centerY) * joystickRadius / abs + centerY);
+                    }
+                    invalidate();
+            	}
+
+            	// UP Joystick
+        		if(actionCode == MotionEvent.ACTION_UP	)	{
+                    x = (int) centerX;
+                    y = (int) centerY;
+                    thread.interrupt();
+                    nPointerJoystick = -1;
+                	invalidate();	
+            	}
+
+        		// Pointer UP Joystick
+        		if(actionIndex == nPointerJoystick)	{
+
+        			if(actionCode == MotionEvent.ACTION_POINTER_UP	)	{
+                        x = (int) centerX;
+                        y = (int) centerY;
+                        try	{
+                        	thread.interrupt();
+                        }catch(Exception e)	{
+                        	Log.e("Exception Access: ", e.toString());
+                        }
+                        
+                        nPointerJoystick = -1;
+                	}
+    
+                	if( bJoystick && listener != null )	{
+    	            	if ( actionCode == MotionEvent.ACTION_POINTER_DOWN 
+    	            		|| actionCode == MotionEvent.ACTION_DOWN	)	{
+    	            		// At most one repeat thread runs: any live one is interrupted before a
+    	            		// new one starts. No thread starts without a listener.
+    	            		if (thread != null && thread.isAlive()){
+    	            			thread.interrupt();
+    	            		}
+
+    	            		thread = new Thread(this);
+    	            		thread.start();
+    	            	}
+                	}
+
+        			invalidate();	
+        		}
+        	}
+        	
+        }	// For
+
+        return true;
+    }
+
+	private OnJoystickChangeListener listener;
+	private long repeatInterval;
+	private Thread thread;
+	
+	/**
+	 * Interface definition for a callback to be invoked when the joystick
+	 * is in use.
+	 */
+	public static interface OnJoystickChangeListener	{
+        /**
+         * Called when the value of the joystick has changed
+         * @param x Position in the x-axis
+         * @param y Position in the y-axis
+         */
+        public void onValueChanged(double x, double y);
+        public void onReleased();
+	}
+	
+	/**
+	 * repeatInterval is passed to Thread.sleep in milliseconds, which throws
+	 * IllegalArgumentException for negative values.
+	 */
+	public void setOnJoystickChangeListener(OnJoystickChangeListener listener, long repeatInterval)	{
+		this.listener = listener;
+		this.repeatInterval = repeatInterval;
+	}
+	
+    /**
+     * Normalized by radius, so it lies in [-1, 1] after a clamped move. Example: 51 px right of
+     * center with radius 102 gives 0.5.
+     */
+    public double getXValue() {
+        int joystickRadius = mDisHeight / 7;
+        double result = (x - centerX) / joystickRadius;
+        return result;
+    }
+
+    public double getYValue() {
+        int joystickRadius = mDisHeight / 7;
+		double result = (y - centerY) / joystickRadius;
+        return result;
+    }
+	
+    /**
+     * Reports the knob position every repeatInterval ms until interrupted. Each value is posted so
+     * onValueChanged runs on the UI thread. onReleased is called directly on this background
+     * thread, and only when the interrupt lands during sleep. If the interrupt arrives between
+     * sleeps, the loop ends through Thread.interrupted() without calling onReleased.
+     */
+    public void run() {
+        while(!Thread.interrupted())	{
+            post(new Runnable(){
+                public void run() {
+                	listener.onValueChanged(getXValue(), getYValue());
+                }
+            });
+
+            try	{
+                Thread.sleep(repeatInterval);
+            }catch(InterruptedException e){
+                listener.onReleased();
+                break;
+            }
+         }
+     }
+    
+    public WebView eventHolder;
+    public SWFViewer eventViewer;
+    int mAdHeight;
+    String mAdSHeight;
+    Context mContext;   
+        
+    /**
+     * Each key sent down is recorded so releaseEvent can send the matching up.
+     */
+    public void downEvent(int ev)	{
+		eventHolder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, ev));
+	   	arrKeyEvent.add(ev);    	    	   	
+    }
+    
+	/**
+	 * Keys are released in reverse order of pressing and removed as they go, leaving arrKeyEvent
+	 * empty.
+	 */
+	public void releaseEvent()	{
+    	int len = arrKeyEvent.size();
+		try	{
+			for(int i =len-1; i >= 0; i--)	{
+				int k = arrKeyEvent.get(i);
+		    	eventHolder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, k));
+			    arrKeyEvent.remove(i);
+			}
+		}catch (IndexOutOfBoundsException exception) {
+			System.out.println(exception.getMessage());}
+	}
+	
+	private int circleColor;
+	private int buttonColor;
+	
+    /**
+     * bounds is used for hit tests and is the same Rect handed to the icon. kcode stays 0
+     * (KEYCODE_UNKNOWN) when the configured name matches no branch.
+     */
+    class ActionButton	{
+    	Drawable icon;
+    	Rect bounds;
+    	int kcode;
+    }	
+	
+	/**
+	 * Builds up to five d-pad icons on a 3x3 grid of tw-sized cells with tw/5 gutters, relative to
+	 * the cluster origin. Vertical offsets are also counted in widths. The center icon is added
+	 * when any direction is set. Each call appends, so calling twice duplicates icons.
+	 */
+	public void initDpadType()	{
+
+		String ct_left = eventViewer.ct_left;
+		String ct_right = eventViewer.ct_right;
+		String ct_up = eventViewer.ct_up;
+		String ct_dn = eventViewer.ct_dn;
+		int tw,th, l,t;
+		// Specify our icon and bounds in our ActionButton
+		ActionButton btn = new ActionButton();     
+	    btn.icon = getResources().getDrawable(R.drawable.arrowleft);
+	    btn.icon.setAlpha(200);
+        tw = btn.icon.getIntrinsicWidth();
+        th = btn.icon.getIntrinsicHeight();
+        l = tw/5;
+        t =  tw + (tw/5);
+        Rect rt = new Rect(l, t , l +tw, t+th);
+		if(ct_left != null)	{
+	        btn.icon.setBounds(rt);
+	        btn.bounds = rt;
+			// The numbers are the android.view.KeyEvent constants for the named keys.
+			if (ct_left.equals("KEYCODE_DPAD_LEFT"))  btn.kcode =21;        	
+			else if (ct_left.equals("KEYCODE_A"))  btn.kcode =29;
+			else if (ct_left.equals("KEYCODE_V"))  btn.kcode =50;
+			
+			darr.add(btn);
+		}
+
+		btn = new ActionButton();     
+	    btn.icon = getResources().getDrawable(R.drawable.arrowright);
+	    btn.icon.setAlpha(160);
+        tw = btn.icon.getIntrinsicWidth();
+        th = btn.icon.getIntrinsicHeight();
+        l = 2*tw+tw/5;
+        t =  tw+tw/5;
+        Rect rtRight = new Rect(l, t , l +tw, t+th);
+		if(ct_right != null)	{
+	        btn.icon.setBounds(rtRight);
+	        btn.bounds = rtRight;
+		     if (ct_right.equals("KEYCODE_DPAD_RIGHT"))  btn.kcode =22;
+	     	else if (ct_right.equals("KEYCODE_S"))  btn.kcode =47;
+	     	else if (ct_right.equals("KEYCODE_D"))  btn.kcode =32;
+	     	else if (ct_right.equals("KEYCODE_N"))  btn.kcode =42;     	
+			darr.add(btn);
+		}
+		
+		btn = new ActionButton();     
+	    btn.icon = getResources().getDrawable(R.drawable.arrowup);
+        btn.icon.setAlpha(160);
+        tw = btn.icon.getIntrinsicWidth();
+        th = btn.icon.getIntrinsicHeight();
+        l = tw + tw/5;
+        t = tw/5;
+        Rect rtUp = new Rect(l,t, l+tw,t+th);
+		if(ct_up != null)	{
+	        btn.icon.setBounds(rtUp);
+	        btn.bounds = rtUp;
+	        if (ct_up.equals("KEYCODE_DPAD_UP"))  btn.kcode =19;
+	        else if (ct_up.equals("KEYCODE_W"))  btn.kcode =51;
+	        else if (ct_up.equals("KEYCODE_G"))  btn.kcode =35;        	
+			darr.add(btn);
+		}
+		
+		btn = new ActionButton();     
+	    btn.icon = getResources().getDrawable(R.drawable.arrowdn);
+        btn.icon.setAlpha(160);
+        tw = btn.icon.getIntrinsicWidth();
+        th = btn.icon.getIntrinsicHeight();
+        l = tw+tw/5;
+        t =  2*tw+tw/5;
+        Rect rtDn = new Rect(l,t, l+tw,t+th);
+		if(ct_dn != null)	{
+	        btn.icon.setBounds(rtDn);
+	        btn.bounds = rtDn;
+		     if (ct_dn.equals("KEYCODE_DPAD_DOWN"))  btn.kcode =20;
+		     else if (ct_dn.equals("KEYCODE_Z"))  btn.kcode =54;
+		     else if (ct_dn.equals("KEYCODE_X"))  btn.kcode =52;
+		     else if (ct_dn.equals("KEYCODE_S"))  btn.kcode =47;
+		     else if (ct_dn.equals("KEYCODE_B"))  btn.kcode =30;       
+			darr.add(btn);
+		}
+		
+		btn = new ActionButton();     
+	    btn.icon = getResources().getDrawable(R.drawable.ddct);
+        btn.icon.setAlpha(160);
+        tw = btn.icon.getIntrinsicWidth();
+        th = btn.icon.getIntrinsicHeight();
+        l = tw + (tw/5);
+        t = tw + (tw/5);
+        Rect rtDpad = new Rect(l,t, l+tw,t+th);
+		if ( ct_up != null || ct_dn !=null || ct_left != null || ct_right !=null)	{
+	        btn.icon.setBounds(rtDpad);
+	        btn.bounds = rtDpad;
+	    	darr.add(btn);
+		}
+			
+	}
+
+	/**
+	 * Lays X left, Y top, A bottom and B right in a diamond relative to the buttons area. Example
+	 * with tw 64: X (12, 80), Y (76, 16), A (76, 144), B (140, 80). Each call appends buttons.
+	 */
+	public void initButtonType()	{
+		
+		String xkey = eventViewer.xkey;
+		String ykey = eventViewer.ykey;
+		String akey = eventViewer.akey;
+		String bkey = eventViewer.bkey;
+		int tw,th, l,t;
+    	// X button
+    	if(xkey != null )	{
+    		
+    		ActionButton btn;
+    	    btn = new ActionButton();     
+    	    btn.icon = getResources().getDrawable(R.drawable.btnxkey);
+    	    btn.icon.setAlpha(200);
+            tw = btn.icon.getIntrinsicWidth();
+            th = btn.icon.getIntrinsicHeight();
+            l = tw/5 ;
+            t = tw + tw/4;
+            Rect rt = new Rect(l, t ,l +tw, t+th);
+            btn.icon.setBounds(rt);
+            btn.bounds = rt;
+               
+	     	// The numbers are the android.view.KeyEvent constants for the named keys. Every button
+	     	// uses the same table.
+	     	if (xkey.equals("KEYCODE_S"))  btn.kcode =47;
+	     	else if (xkey.equals("KEYCODE_2"))  btn.kcode =9;
+	     	else if (xkey.equals("KEYCODE_ENTER"))  btn.kcode =66;
+	     	else if (xkey.equals("KEYCODE_C"))  btn.kcode =31;
+	     	else if (xkey.equals("KEYCODE_G"))  btn.kcode =35;
+	     	else if (xkey.equals("KEYCODE_M"))  btn.kcode =41;
+	     	else if (xkey.equals("KEYCODE_O"))  btn.kcode =43;
+	     	else if (xkey.equals("KEYCODE_P"))  btn.kcode =44;
+	     	else if (xkey.equals("KEYCODE_T"))  btn.kcode =48;
+	     	else if (xkey.equals("KEYCODE_A"))  btn.kcode =29;
+	     	else if (xkey.equals("KEYCODE_1"))  btn.kcode =8;
+	     	else if (xkey.equals("KEYCODE_K"))  btn.kcode =39;
+	     	else if (xkey.equals("KEYCODE_N"))  btn.kcode =42;
+	     	else if (xkey.equals("KEYCODE_F"))  btn.kcode =34;
+	     	else if (xkey.equals("KEYCODE_W"))  btn.kcode =51;
+	     	else if (xkey.equals("KEYCODE_Z"))  btn.kcode =54;
+	     	else if (xkey.equals("KEYCODE_R"))  btn.kcode =46;
+	     	else if (xkey.equals("KEYCODE_J"))  btn.kcode =38;
+	     	else if (xkey.equals("KEYCODE_E"))  btn.kcode =33;
+	     	else if (xkey.equals("KEYCODE_H"))  btn.kcode =36;
+	     	else if (xkey.equals("KEYCODE_4"))  btn.kcode =11;
+	     	else if (xkey.equals("KEYCODE_V"))  btn.kcode =50;
+	     	else if (xkey.equals("KEYCODE_Y"))  btn.kcode =53;
+	     	else if (xkey.equals("KEYCODE_SPACE"))  btn.kcode =62;
+	     	else if (xkey.equals("KEYCODE_X"))  btn.kcode =52;
+	     	else if (xkey.equals("KEYCODE_3"))  btn.kcode =10;
+	     	else if (xkey.equals("KEYCODE_D"))  btn.kcode =32;
+	     	else if (xkey.equals("KEYCODE_L"))  btn.kcode =40;
+	     	else if (xkey.equals("KEYCODE_Q"))  btn.kcode =45;
+	     	else if (xkey.equals("KEYCODE_I"))  btn.kcode =37;
+	     	else if (xkey.equals("KEYCODE_U"))  btn.kcode =49;
+         	     	
+            arr.add(btn);
+    	}
+    	
+    	// Y button
+      	if(ykey != null )	{
+    		
+    	    ActionButton btn = new ActionButton();     
+    	    btn.icon = getResources().getDrawable(R.drawable.btnykey);
+    	    btn.icon.setAlpha(200);
+            tw = btn.icon.getIntrinsicWidth();
+            th = btn.icon.getIntrinsicHeight();
+            l = tw+tw/5;
+            t = tw/4;
+            Rect rt = new Rect(l, t ,l +tw, t+th);
+            btn.icon.setBounds(rt);
+            btn.bounds = rt;
+                          
+	     	if (ykey.equals("KEYCODE_S"))  btn.kcode =47;
+	     	else if (ykey.equals("KEYCODE_2"))  btn.kcode =9;
+	     	else if (ykey.equals("KEYCODE_ENTER"))  btn.kcode =66;
+	     	else if (ykey.equals("KEYCODE_C"))  btn.kcode =31;
+	     	else if (ykey.equals("KEYCODE_G"))  btn.kcode =35;
+	     	else if (ykey.equals("KEYCODE_M"))  btn.kcode =41;
+	     	else if (ykey.equals("KEYCODE_O"))  btn.kcode =43;
+	     	else if (ykey.equals("KEYCODE_P"))  btn.kcode =44;
+	     	else if (ykey.equals("KEYCODE_T"))  btn.kcode =48;
+	     	else if (ykey.equals("KEYCODE_A"))  btn.kcode =29;
+	     	else if (ykey.equals("KEYCODE_1"))  btn.kcode =8;
+	     	else if (ykey.equals("KEYCODE_K"))  btn.kcode =39;
+	     	else if (ykey.equals("KEYCODE_N"))  btn.kcode =42;
+	     	else if (ykey.equals("KEYCODE_F"))  btn.kcode =34;
+	     	else if (ykey.equals("KEYCODE_W"))  btn.kcode =51;
+	     	else if (ykey.equals("KEYCODE_Z"))  btn.kcode =54;
+	     	else if (ykey.equals("KEYCODE_R"))  btn.kcode =46;
+	     	else if (ykey.equals("KEYCODE_J"))  btn.kcode =38;
+	     	else if (ykey.equals("KEYCODE_E"))  btn.kcode =33;
+	     	else if (ykey.equals("KEYCODE_H"))  btn.kcode =36;
+	     	else if (ykey.equals("KEYCODE_4"))  btn.kcode =11;
+	     	else if (ykey.equals("KEYCODE_V"))  btn.kcode =50;
+	     	else if (ykey.equals("KEYCODE_Y"))  btn.kcode =53;
+	     	else if (ykey.equals("KEYCODE_SPACE"))  btn.kcode =62;
+	     	else if (ykey.equals("KEYCODE_X"))  btn.kcode =52;
+	     	else if (ykey.equals("KEYCODE_3"))  btn.kcode =10;
+	     	else if (ykey.equals("KEYCODE_D"))  btn.kcode =32;
+	     	else if (ykey.equals("KEYCODE_L"))  btn.kcode =40;
+	     	else if (ykey.equals("KEYCODE_Q"))  btn.kcode =45;
+	     	else if (ykey.equals("KEYCODE_I"))  btn.kcode =37;
+	     	else if (ykey.equals("KEYCODE_U"))  btn.kcode =49;
+         	     	
+            arr.add(btn);
+        	
+    	}
+    	
+    	// A button    	
+    	if (akey != null)	{    		
+
+    		ActionButton btn;
+    	    btn = new ActionButton();     
+    	    btn.icon = getResources().getDrawable(R.drawable.btnakey);
+    	    btn.icon.setAlpha(200);
+            tw = btn.icon.getIntrinsicWidth();
+            th = btn.icon.getIntrinsicHeight();
+            l = tw+tw/5;
+            t = tw*2+tw/4;
+            Rect rt = new Rect(l, t ,l +tw, t+th);
+            btn.icon.setBounds(rt);
+            btn.bounds = rt;
+            
+	     	if (akey.equals("KEYCODE_S"))  btn.kcode =47;
+	     	else if (akey.equals("KEYCODE_2"))  btn.kcode =9;
+	     	else if (akey.equals("KEYCODE_ENTER"))  btn.kcode =66;
+	     	else if (akey.equals("KEYCODE_C"))  btn.kcode =31;
+	     	else if (akey.equals("KEYCODE_G"))  btn.kcode =35;
+	     	else if (akey.equals("KEYCODE_M"))  btn.kcode =41;
+	     	else if (akey.equals("KEYCODE_O"))  btn.kcode =43;
+	     	else if (akey.equals("KEYCODE_P"))  btn.kcode =44;
+	     	else if (akey.equals("KEYCODE_T"))  btn.kcode =48;
+	     	else if (akey.equals("KEYCODE_A"))  btn.kcode =29;
+	     	else if (akey.equals("KEYCODE_1"))  btn.kcode =8;
+	     	else if (akey.equals("KEYCODE_K"))  btn.kcode =39;
+	     	else if (akey.equals("KEYCODE_N"))  btn.kcode =42;
+	     	else if (akey.equals("KEYCODE_F"))  btn.kcode =34;
+	     	else if (akey.equals("KEYCODE_W"))  btn.kcode =51;
+	     	else if (akey.equals("KEYCODE_Z"))  btn.kcode =54;
+	     	else if (akey.equals("KEYCODE_R"))  btn.kcode =46;
+	     	else if (akey.equals("KEYCODE_J"))  btn.kcode =38;
+	     	else if (akey.equals("KEYCODE_E"))  btn.kcode =33;
+	     	else if (akey.equals("KEYCODE_H"))  btn.kcode =36;
+	     	else if (akey.equals("KEYCODE_4"))  btn.kcode =11;
+	     	else if (akey.equals("KEYCODE_V"))  btn.kcode =50;
+	     	else if (akey.equals("KEYCODE_Y"))  btn.kcode =53;
+	     	else if (akey.equals("KEYCODE_SPACE"))  btn.kcode =62;
+	     	else if (akey.equals("KEYCODE_X"))  btn.kcode =52;
+	     	else if (akey.equals("KEYCODE_3"))  btn.kcode =10;
+	     	else if (akey.equals("KEYCODE_D"))  btn.kcode =32;
+	     	else if (akey.equals("KEYCODE_L"))  btn.kcode =40;
+	     	else if (akey.equals("KEYCODE_Q"))  btn.kcode =45;
+	     	else if (akey.equals("KEYCODE_I"))  btn.kcode =37;
+	     	else if (akey.equals("KEYCODE_U"))  btn.kcode =49;
+         	     	
+            arr.add(btn);        	
+
+    	}
+    	
+     	// B button
+    	if(bkey != null )	{
+    		
+    		ActionButton btn;
+    	    btn = new ActionButton();     
+    	    btn.icon = getResources().getDrawable(R.drawable.btnbkey);
+    	    btn.icon.setAlpha(200);
+            tw = btn.icon.getIntrinsicWidth();
+            th = btn.icon.getIntrinsicHeight();
+            l = tw*2+tw/5;
+            t = tw+tw/4;
+            Rect rt = new Rect(l, t ,l +tw, t+th);
+            btn.icon.setBounds(rt);
+            btn.bounds = rt;
+             	    	
+	     	if (bkey.equals("KEYCODE_S"))  btn.kcode =47;
+	     	else if (bkey.equals("KEYCODE_2"))  btn.kcode =9;
+	     	else if (bkey.equals("KEYCODE_ENTER"))  btn.kcode =66;
+	     	else if (bkey.equals("KEYCODE_C"))  btn.kcode =31;
+	     	else if (bkey.equals("KEYCODE_G"))  btn.kcode =35;
+	     	else if (bkey.equals("KEYCODE_M"))  btn.kcode =41;
+	     	else if (bkey.equals("KEYCODE_O"))  btn.kcode =43;
+	     	else if (bkey.equals("KEYCODE_P"))  btn.kcode =44;
+	     	else if (bkey.equals("KEYCODE_T"))  btn.kcode =48;
+	     	else if (bkey.equals("KEYCODE_A"))  btn.kcode =29;
+	     	else if (bkey.equals("KEYCODE_1"))  btn.kcode =8;
+	     	else if (bkey.equals("KEYCODE_K"))  btn.kcode =39;
+	     	else if (bkey.equals("KEYCODE_N"))  btn.kcode =42;
+	     	else if (bkey.equals("KEYCODE_F"))  btn.kcode =34;
+	     	else if (bkey.equals("KEYCODE_W"))  btn.kcode =51;
+	     	else if (bkey.equals("KEYCODE_Z"))  btn.kcode =54;
+	     	else if (bkey.equals("KEYCODE_R"))  btn.kcode =46;
+	     	else if (bkey.equals("KEYCODE_J"))  btn.kcode =38;
+	     	else if (bkey.equals("KEYCODE_E"))  btn.kcode =33;
+	     	else if (bkey.equals("KEYCODE_H"))  btn.kcode =36;
+	     	else if (bkey.equals("KEYCODE_4"))  btn.kcode =11;
+	     	else if (bkey.equals("KEYCODE_V"))  btn.kcode =50;
+	     	else if (bkey.equals("KEYCODE_Y"))  btn.kcode =53;
+	     	else if (bkey.equals("KEYCODE_SPACE"))  btn.kcode =62;
+	     	else if (bkey.equals("KEYCODE_X"))  btn.kcode =52;
+	     	else if (bkey.equals("KEYCODE_3"))  btn.kcode =10;
+	     	else if (bkey.equals("KEYCODE_D"))  btn.kcode =32;
+	     	else if (bkey.equals("KEYCODE_L"))  btn.kcode =40;
+	     	else if (bkey.equals("KEYCODE_Q"))  btn.kcode =45;
+	     	else if (bkey.equals("KEYCODE_I"))  btn.kcode =37;
+	     	else if (bkey.equals("KEYCODE_U"))  btn.kcode =49;
+         	     	
+            arr.add(btn);
+        	
+    	}
+
+	}
+	
+}

@@ -1,0 +1,263 @@
+package kr.pellalix.fgamebox;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.mocoplex.adlib.AdlibActivity;
+import com.owl.app.cms.util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+/**
+ * Series games opened with tag extras, using the same request as SeriesGameList. Back goes to
+ * TwoGroupActivity.
+ */
+public class SeriesSearchList extends AdlibActivity {
+
+	ListView listView;
+	util cmsutil = new util();
+	Activity act = this;
+
+	seriesSearchListAdapter seriesSearchListAdapter;
+	public String TAG = "";
+	public String encoding = "UTF-8"; 
+	public HashMap<String, String> hm;
+	private AlertDialog adialog;
+	String theUrl;
+
+	Activity actNext;
+	Intent actIntent;
+
+	View footer;
+	String multiLang;
+	String ntitle, ntitleen;
+	String ncontent,ncontenten;
+
+	String staga, stagb, stagc, setaga, setagb, setagc;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		// 0. Language
+		multiLang = getResources().getConfiguration().locale.getLanguage(); 
+		// Only Korean keeps the device locale, and all others fall back to English. multiLang
+		// keeps the device's code for the request.
+		if (multiLang.equals("ko"))
+		{
+			// multi language 
+			multiLang = getResources().getConfiguration().locale.getLanguage();   
+			Locale locale = new Locale(multiLang);                 
+			Locale.setDefault(locale);                                             
+			Configuration config = new Configuration();                            
+			config.locale = locale;                                                
+			// Applied before setContentView so resources load in the chosen language.
+			getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());            		
+		}
+		else
+		{
+			//	English
+			Locale locale = new Locale("en");                 
+			Locale.setDefault(locale);                                             
+			Configuration config = new Configuration();                            
+			config.locale = locale;                                                
+			getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());			
+		}
+
+		setContentView(R.layout.serieslist);
+
+		Intent intent		= getIntent();
+		// Any extra the caller left out is null here and is posted as such.
+		this.staga			= intent.getStringExtra("staga");
+		this.stagb			= intent.getStringExtra("stagb");
+		this.stagc			= intent.getStringExtra("stagc");
+		this.setaga			= intent.getStringExtra("setaga");
+		this.setagb			= intent.getStringExtra("setagb");
+		this.setagc			= intent.getStringExtra("setagc");		
+
+		// Helpers and the dialog use the parent activity, so this screen must be hosted inside
+		// one.
+		cmsutil.act = this.getParent();
+
+		setAdsContainer(R.id.ads);
+
+		// The title is fixed text and does not depend on the tags.
+		if (multiLang.equals("ko"))
+		{
+			TextView tb = (TextView)findViewById(R.id.dheaderTitle);
+			tb.setTypeface(CacheManager2.getBoldFont(tb));
+			tb.setText("시리즈 게임");
+		}
+		else
+		{
+			TextView tb = (TextView)findViewById(R.id.dheaderTitle);
+			tb.setTypeface(CacheManager2.getBoldFont(tb));
+			tb.setText("Series Games");
+		}
+
+		asyncThread();
+	}
+
+	public void onResume() {
+		super.onResume();
+	}
+
+
+	/**
+	 * Posts the six tags and binds a new adapter to the parsed reply. A null reply leaves hm and
+	 * the list unchanged.
+	 */
+	public void getXMLDataList()
+	{
+
+		theUrl = "http://www.cms.example/simsimfree/pioong/game_srgame.php";
+
+		ArrayList<NameValuePair> httpParams = new ArrayList<NameValuePair>();
+
+		httpParams.add(new BasicNameValuePair("multiLang", multiLang));
+		httpParams.add(new BasicNameValuePair("staga", this.staga));
+		httpParams.add(new BasicNameValuePair("stagb", this.stagb));
+		httpParams.add(new BasicNameValuePair("stagc", this.stagc));
+		httpParams.add(new BasicNameValuePair("setaga", this.setaga));
+		httpParams.add(new BasicNameValuePair("setagb", this.setagb));
+		httpParams.add(new BasicNameValuePair("setagc", this.setagc));
+		cmsHTTP cmsHttp = new cmsHTTP();
+		cmsHttp.encoding = this.encoding;
+		cmsHttp.act = this.act;
+		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+
+		if(tmpData != null)
+		{
+			util cmsutil = new util();
+			hm = cmsutil.xml2HashMap(tmpData, encoding);
+
+			seriesSearchListAdapter	= new seriesSearchListAdapter(this.act, hm);    		
+
+			// The list view is first looked up here, after a reply arrives.
+			listView				= (ListView)act.findViewById(R.id.simlistview);
+			listView.setAdapter(seriesSearchListAdapter);
+
+			int count = cmsutil.str2int(hm.get("count"), 0);
+
+			// Zero or fewer results still bind the empty adapter and then show the toast.
+			if (count <= 0 ) {
+				Toast.makeText(act.getBaseContext(), R.string.search_result, Toast.LENGTH_LONG).show();
+			}
+		}
+
+	}
+
+
+	private AlertDialog showDialog(Context context, boolean cancelable) {
+
+		adialog = LoadingDialog();	
+		// The transparent background leaves only the inflated view visible.
+		adialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		adialog.show();
+
+		return adialog;
+	}	    
+
+	private AlertDialog LoadingDialog() {
+
+		LayoutInflater inflater = getLayoutInflater();
+		View innerView = inflater.inflate(R.layout.dialogview, null);
+
+		TextView txtTitle = (TextView) innerView.findViewById(R.id.title);
+		txtTitle.setTextSize(20);
+		txtTitle.setTypeface(CacheManager2.getBoldFont(txtTitle)); 
+		txtTitle.setText(R.string.app_name);
+
+		TextView message = (TextView) innerView.findViewById(R.id.message);
+
+		message.setTextSize(15);
+		message.setTypeface(CacheManager2.getBoldFont(message)); 
+		message.setText(R.string.list_call);
+
+
+		AlertDialog.Builder ab=new AlertDialog.Builder(this.getParent());
+
+		ab.setView(innerView);
+
+		AlertDialog dialog = ab.create();
+
+		return dialog;
+	}
+
+	/**
+	 * The dialog is shown before the load and dismissed after it, and doInBackground does no work.
+	 */
+	private void asyncThread(){
+		new AsyncTask<Void, String, Void>(){
+
+			@Override
+			protected void onCancelled() {
+				super.onCancelled();
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+
+				getXMLDataList();
+
+				listView.invalidateViews();
+
+				adialog.dismiss();
+
+			}
+
+			@Override
+			protected void onPreExecute() {
+				// show the loading dialog
+				adialog = showDialog(SeriesSearchList.this, false);
+
+				super.onPreExecute();
+			}
+
+			@Override
+			protected void onProgressUpdate(String... values) {
+				Log.d("onProUp",values[0]);
+			}
+
+			@Override
+			protected Void doInBackground(Void... arg0) {
+				return null;
+			}
+		}.execute();
+	}
+
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean ev;
+		// Back is consumed by TwoGroupActivity's stack when one exists.
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && TwoGroupActivity.group != null) {
+			TwoGroupActivity.group.back();
+			ev = true;
+		} else
+			ev = super.onKeyDown(keyCode, event);
+
+		return ev;
+
+	}
+}
