@@ -1,0 +1,6 @@
+package kr.pellalix.fgamebox;
+
+import android.app.Activity;
+
+public class CommentInstall extends Activity {
+}

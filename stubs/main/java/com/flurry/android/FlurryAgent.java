@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Flurry analytics agent: the versions a registry serves lack
+ * onStartSession(Context, String). Sessions are opened and closed locally; nothing is sent.
+ */
+package com.flurry.android;
+
+import android.content.Context;
+
+public final class FlurryAgent {
+
+	private static int openSessions = 0;
+
+	public static synchronized void onStartSession(Context context, String apiKey) {
+		openSessions++;
+	}
+
+	public static synchronized void onEndSession(Context context) {
+		if (openSessions > 0)
+			openSessions--;
+	}
+}
