@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import kr.pellalix.fgamebox.server.GameServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Starts the app as the launcher would, taps the intro into the tab bar, and shows each tab:
+ * Starts the game server stand-in, then the app as the launcher would; taps the intro into the tab bar, and shows each tab:
  * a PNG of every screen under target/screens/ and the texts it shows. It asserts nothing.
  * Run: mvn -B test -Dtest=StartApp
  */
@@ -32,6 +34,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		GameServer.start();
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
