@@ -1,6 +1,10 @@
 package kr.pellalix.fgamebox;
 
-import android.app.Activity;
+/** The game detail screen in tab four's group, opened by a game's comment screen. */
+public class CommentInstall extends GameDetail {
 
-public class CommentInstall extends Activity {
+	@Override
+	protected TabGroupActivity group() {
+		return FourGroupActivity.group;
+	}
 }

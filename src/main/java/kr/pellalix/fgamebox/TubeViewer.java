@@ -460,7 +460,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
     	});
     	
     	ImageButton grbtn = (ImageButton)splayout.findViewById(R.id.grbtn);
-    	Drawable background2 = stbtn.getBackground();
+    	Drawable background2 = grbtn.getBackground();
     	background2.setAlpha(200);
     	grbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -480,7 +480,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
     	
     	//Purchase Module
 		ImageButton adremove = (ImageButton) splayout.findViewById(R.id.adremove);
-		Drawable background3 = stbtn.getBackground();
+		Drawable background3 = adremove.getBackground();
 		background3.setAlpha(200);
 		adremove.setOnClickListener(new View.OnClickListener() {
 
