@@ -5,10 +5,12 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import kr.pellalix.fgamebox.server.GameServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,6 +41,21 @@ final class AppDriver {
 
 	static Activity screen(TabGroupActivity group) {
 		return group.getCurrentActivity();
+	}
+
+	/** Shows a tab, then gives the screen on top of its group. */
+	static Activity showTab(TabBarActivity tabs, int tab) throws InterruptedException {
+		tabs.getTabHost().setCurrentTab(tab);
+		settle();
+		return ((TabGroupActivity) tabs.getLocalActivityManager().getActivity("tab" + (tab + 1))).getCurrentActivity();
+	}
+
+	static Intent nextStarted() {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	static ListView list(Activity screen) {

@@ -24,9 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class CommentsTest {
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static int rowOf(Activity screen, String comment) {
 		for (int i = 0; i < rows(screen); i++)
@@ -35,15 +32,9 @@ public class CommentsTest {
 		return -1;
 	}
 
-	private static Activity commentList(TabBarActivity tabs) throws Exception {
-		tabs.getTabHost().setCurrentTab(3);
-		settle();
-		return screen(FourGroupActivity.group);
-	}
-
 	@Test
 	public void theCommentListShowsEachGamesCommentsByLanguage() throws Exception {
-		Activity comments = commentList(start());
+		Activity comments = showTab(start(), 3);
 		assertTrue(comments instanceof CommentList);
 		String[] counts = text(comments.getWindow().getDecorView(), R.id.langText).split(" : ")[1].split("/");
 		assertEquals(Integer.parseInt(counts[1]), rows(comments));
@@ -65,7 +56,7 @@ public class CommentsTest {
 
 	@Test
 	public void aGamesCommentScreenPostsACommentAndRefusesAnEmptyOne() throws Exception {
-		Activity comments = commentList(start());
+		Activity comments = showTab(start(), 3);
 		Activity game = open(FourGroupActivity.group, comments, rowOf(comments, "Great puzzle, I played it all night."));
 		assertTrue(game instanceof CommentGame);
 		assertEquals("Block Puzzle", text(game.getWindow().getDecorView(), R.id.prodName));

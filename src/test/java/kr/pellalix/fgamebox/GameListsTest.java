@@ -28,9 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameListsTest {
 
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	private static Map<String, String> lastRequest() {
 		for (int i = GameServer.requests.size() - 1; ; i--)
@@ -104,10 +101,7 @@ public class GameListsTest {
 
 	@Test
 	public void theGameListFiltersByGenreAndBySearchWord() throws Exception {
-		TabBarActivity tabs = start();
-		tabs.getTabHost().setCurrentTab(1);
-		settle();
-		Activity games = screen(TwoGroupActivity.group);
+		Activity games = showTab(start(), 1);
 		assertEquals(8, rows(games));
 		assertEquals("Ninja Runner", text(row(games, 0), R.id.prodName));
 
@@ -136,10 +130,7 @@ public class GameListsTest {
 
 	@Test
 	public void theSeriesIconListsTheSeriesAndBackReturns() throws Exception {
-		TabBarActivity tabs = start();
-		tabs.getTabHost().setCurrentTab(1);
-		settle();
-		Activity games = screen(TwoGroupActivity.group);
+		Activity games = showTab(start(), 1);
 		row(games, 0).findViewById(R.id.sricon).performClick();
 		settle();
 		Activity series = screen(TwoGroupActivity.group);

@@ -36,20 +36,15 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	/** Installs the newest game from tab two's detail and opens it in My games; gives its detail. */
 	private static Activity installAndOpenInMyGames(TabBarActivity tabs) throws Exception {
-		tabs.getTabHost().setCurrentTab(1);
-		settle();
-		Activity detail = open(TwoGroupActivity.group, screen(TwoGroupActivity.group), 0);
+		Activity games = showTab(tabs, 1);
+		Activity detail = open(TwoGroupActivity.group, games, 0);
 		assertTrue(detail instanceof GameDetail);
 		click(detail.getWindow().getDecorView(), R.id.installbtn);
-		tabs.getTabHost().setCurrentTab(2);
-		settle();
-		return open(ThreeGroupActivity.group, screen(ThreeGroupActivity.group), 0);
+		Activity myGames = showTab(tabs, 2);
+		return open(ThreeGroupActivity.group, myGames, 0);
 	}
 
 	private static SWFViewer play(Activity myDetail) throws Exception {
@@ -140,10 +135,7 @@ public class PlayTest {
 
 	@Test
 	public void theVideoButtonOpensTheGamesVideo() throws Exception {
-		TabBarActivity tabs = start();
-		tabs.getTabHost().setCurrentTab(1);
-		settle();
-		Activity games = screen(TwoGroupActivity.group);
+		Activity games = showTab(start(), 1);
 		Activity detail = open(TwoGroupActivity.group, games, 1);
 		detail.findViewById(R.id.tubebtn01).performClick();
 		Intent video = nextStarted();

@@ -34,16 +34,10 @@ public class SettingsTest {
 		MarketBilling.setPaidForTest(false);
 	}
 
-	private static Intent nextStarted() {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
 
 	@Test
 	public void theSettingsRowsDownloadShareAndOpenFeedback() throws Exception {
-		TabBarActivity tabs = start();
-		tabs.getTabHost().setCurrentTab(4);
-		settle();
-		Activity settings = screen(FiveGroupActivity.group);
+		Activity settings = showTab(start(), 4);
 		assertEquals(3, rows(settings));
 
 		row(settings, 0).performClick();
