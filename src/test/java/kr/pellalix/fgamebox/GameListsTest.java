@@ -6,12 +6,16 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.Map;
@@ -49,6 +53,9 @@ public class GameListsTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.newicon).getVisibility());
 		assertEquals(View.VISIBLE, first.findViewById(R.id.sricon).getVisibility());
 		assertEquals(View.GONE, row(best, 1).findViewById(R.id.newicon).getVisibility());
+		settle();
+		Bitmap image = ((BitmapDrawable) ((ImageView) first.findViewById(R.id.prodImg)).getDrawable()).getBitmap();
+		assertEquals(Color.rgb(200, 120, 0), image.getPixel(30, 30));
 		assertEquals("New games in Game Box this week", text(best.getWindow().getDecorView(), R.id.notiText));
 
 		View footer = ((BestGameList) best).footer;
