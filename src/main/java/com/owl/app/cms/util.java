@@ -50,11 +50,11 @@ public class util {
 			for (int i = 0; i < top.getLength(); i++) {
 				if (top.item(i) instanceof Element) {
 					Element element = (Element) top.item(i);
-					if (putElement(hm, seen, element)) {
-						hm.put(element.getTagName(), hm.get(element.getTagName() + "[" + (seen.get(element.getTagName()) - 1) + "]"));
-					} else {
+					String text = putElement(hm, seen, element);
+					if (text == null)
 						count++;
-					}
+					else if (text.length() > 0)
+						hm.put(element.getTagName(), text);
 				}
 			}
 			hm.put("count", Integer.toString(count));
@@ -64,8 +64,8 @@ public class util {
 		return hm;
 	}
 
-	/** Returns true when the element holds only text, after putting it in; else walks its children. */
-	private boolean putElement(HashMap<String, String> hm, HashMap<String, Integer> seen, Element element) {
+	/** Puts in an element that holds only text and gives its text; else walks its children and gives null. */
+	private String putElement(HashMap<String, String> hm, HashMap<String, Integer> seen, Element element) {
 		NodeList children = element.getChildNodes();
 		boolean hasChildElements = false;
 		for (int i = 0; i < children.getLength(); i++) {
@@ -76,14 +76,14 @@ public class util {
 			}
 		}
 		if (hasChildElements)
-			return false;
+			return null;
 		String name = element.getTagName();
 		int index = seen.containsKey(name) ? seen.get(name) : 0;
 		seen.put(name, index + 1);
 		String text = element.getTextContent().trim();
 		if (text.length() > 0)
 			hm.put(name + "[" + index + "]", text);
-		return true;
+		return text;
 	}
 
 	public int str2int(String str) {

@@ -109,7 +109,7 @@ public final class GameServer {
 			} else if (script.endsWith(".swf")) {
 				send(exchange, 200, "application/x-shockwave-flash", ("FWS placeholder " + script).getBytes(StandardCharsets.UTF_8));
 			} else if (script.endsWith(".html") || script.equals("redirect_fs.php")) {
-				String page = page(script);
+				String page = html(script);
 				send(exchange, page == null ? 404 : 200, "text/html; charset=UTF-8", (page == null ? "not found" : page).getBytes(StandardCharsets.UTF_8));
 			} else {
 				String xml = reply(script, form);
@@ -121,7 +121,7 @@ public final class GameServer {
 		}
 	}
 
-	private String page(String name) {
+	private String html(String name) {
 		if (name.startsWith("fsbanner"))
 			return "<html><body style=\"background:#303030;color:#fff\">Game Box "
 					+ "<a href=\"play://game\">play</a> <a href=\"webdown://games\">webdown</a></body></html>";
@@ -134,14 +134,10 @@ public final class GameServer {
 						.append(escape(game.get("titleen"))).append("</a><br>");
 			return html.append("</body></html>").toString();
 		}
-		if (name.endsWith(".html") && path(name) != null)
-			return "<html><body>Video of " + escape(path(name).get("titleen")) + "</body></html>";
+		Map<String, String> game = game(name.substring(0, name.length() - ".html".length()));
+		if (game != null)
+			return "<html><body>Video of " + escape(game.get("titleen")) + "</body></html>";
 		return null;
-	}
-
-	/** The game whose video page this is (video/ROWID.html). */
-	private Map<String, String> path(String name) {
-		return game(name.substring(0, name.length() - ".html".length()));
 	}
 
 	private Map<String, String> game(String rowid) {
