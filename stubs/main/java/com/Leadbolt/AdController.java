@@ -14,12 +14,9 @@ public class AdController {
 	/** The section ids whose notification was asked for, oldest first. */
 	public static final List<String> notificationsRequested = new ArrayList<String>();
 
-	private final Context context;
 	private final String sectionId;
-	private boolean asynchTask;
 
 	public AdController(Context context, String sectionId) {
-		this.context = context;
 		this.sectionId = sectionId;
 	}
 
@@ -28,7 +25,6 @@ public class AdController {
 	}
 
 	public void setAsynchTask(boolean asynchTask) {
-		this.asynchTask = asynchTask;
 	}
 
 	public void loadIcon() {

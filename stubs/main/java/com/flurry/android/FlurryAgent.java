@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Flurry analytics agent: the versions a registry serves lack
- * onStartSession(Context, String). Sessions are opened and closed locally; nothing is sent.
+ * onStartSession(Context, String). Nothing is sent.
  */
 package com.flurry.android;
 
@@ -8,14 +8,9 @@ import android.content.Context;
 
 public final class FlurryAgent {
 
-	private static int openSessions = 0;
-
-	public static synchronized void onStartSession(Context context, String apiKey) {
-		openSessions++;
+	public static void onStartSession(Context context, String apiKey) {
 	}
 
-	public static synchronized void onEndSession(Context context) {
-		if (openSessions > 0)
-			openSessions--;
+	public static void onEndSession(Context context) {
 	}
 }
