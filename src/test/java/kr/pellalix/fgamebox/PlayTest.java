@@ -89,7 +89,7 @@ public class PlayTest {
 		}
 	}
 
-	private static View popup(SWFViewer viewer, String field) {
+	private static View popup(Activity viewer, String field) {
 		PopupWindow window = ReflectionHelpers.getField(viewer, field);
 		assertTrue(window.isShowing());
 		return window.getContentView();
@@ -144,6 +144,9 @@ public class PlayTest {
 		TubeViewer viewer = Robolectric.buildActivity(TubeViewer.class, video).setup().get();
 		WebView tube = (WebView) viewer.findViewById(R.id.tubeweb);
 		assertTrue(Shadows.shadowOf(tube).getLastLoadDataWithBaseURL().data.contains("http://www.gamebox.example/simsimfree/pioong/video/105.html"));
+		ShadowLooper.idleMainLooper(8, java.util.concurrent.TimeUnit.SECONDS);
+		popup(viewer, "pwfunc").findViewById(R.id.tubeClose).performClick();
+		assertEquals(viewer.getString(R.string.tube_pause), ((TextView) popup(viewer, "stpause").findViewById(R.id.sptxt)).getText().toString());
 	}
 
 	@Test
