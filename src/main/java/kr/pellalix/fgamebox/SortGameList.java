@@ -121,6 +121,8 @@ public class SortGameList extends AdlibActivity
         webBanner();
         
         initPage();
+        sort = getIntent().getStringExtra("sort");
+        if(getResources().getStringArray(R.array.category)[0].equals(sort)) sort = null;
         setAdsContainer(R.id.ads);
         
         listView = (ListView) findViewById(R.id.simlistview);

@@ -188,6 +188,8 @@ public class GameListsTest {
 		assertEquals(5, rows(categories));
 		Activity games = open(OneGroupActivity.group, categories, 3);
 		assertTrue(games instanceof SortGameList);
-		assertEquals(8, rows(games));
+		assertEquals(1, rows(games));
+		assertEquals("Space War", text(row(games, 0), R.id.prodName));
+		assertEquals(8, rows(open(OneGroupActivity.group, categories, 0)));
 	}
 }
