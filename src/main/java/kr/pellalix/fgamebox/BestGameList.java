@@ -396,13 +396,13 @@ public class BestGameList extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = encoding;
 		cmsHttp.act = act;
-		String tmpData = cmsHttp.sendPost(theUrl,httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl,httpParams);
 		
 
-		if (tmpData != null) {
+		if (tmpData != null) runOnUiThread(new Runnable() { public void run() {
 			util cmsutil = new util();
-			this.hm = cmsutil.xml2HashMap(tmpData, this.encoding);
-			this.bestGameListAdapter = new bestGameListAdapter(this.act, this.hm); 
+			hm = cmsutil.xml2HashMap(tmpData, encoding);
+			bestGameListAdapter = new bestGameListAdapter(act, hm); 
 
 			listView.setAdapter(bestGameListAdapter);
 			
@@ -412,7 +412,7 @@ public class BestGameList extends AdlibActivity {
 		    
 
 			if (cmsutil.str2int(hm.get("count"), 0) <= 0) {
-				Toast toast = Toast.makeText(this.act.getBaseContext(),
+				Toast toast = Toast.makeText(act.getBaseContext(),
 						R.string.search_result, Toast.LENGTH_LONG);
 				toast.show();
 			}
@@ -424,9 +424,9 @@ public class BestGameList extends AdlibActivity {
 			ncontent = hm.get("ncontent[0]");
 			ncontenten = hm.get("ncontenten[0]");
 			
-			this.noticelist();
+			noticelist();
 
-		}
+		}});
 
 	}
 	
@@ -541,18 +541,19 @@ public class BestGameList extends AdlibActivity {
 		
 		  
 		new AsyncTask<Void, String, Void>() {
+			AlertDialog loading;
+
 
 			@Override
 			protected void onPostExecute(Void result) {
 
 
-				getXMLDataList();
-				adialog.dismiss();
+				loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
-				adialog = showDialog(BestGameList.this, false);
+				loading = showDialog(BestGameList.this, false);
 
 				super.onPreExecute();
 			}
@@ -566,6 +567,7 @@ public class BestGameList extends AdlibActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 
+				getXMLDataList();
 
 				return null;
 			}

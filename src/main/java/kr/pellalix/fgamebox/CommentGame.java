@@ -357,7 +357,7 @@ public class CommentGame extends AdlibActivity {
 	    		}
 
 			    
-			    getXMLDataList();
+			    asyncThread();
 
 				dialog.cancel();
 			}
@@ -392,9 +392,9 @@ public class CommentGame extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = encoding;
 		cmsHttp.act = act;
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 		
-		if (tmpData != null) {
+		if (tmpData != null) runOnUiThread(new Runnable() { public void run() {
 
 			Log.i(TAG, tmpData);
 			
@@ -430,14 +430,14 @@ public class CommentGame extends AdlibActivity {
 			langlist();
 			loadImg();
 			
-		}
+		}});
 
 	}
 	
 	public void printInfo() {
 		
 		try{
-			if(multiLang.equals("ko")){
+			if("ko".equals(multiLang)){
 				TextView prodsort = (TextView) findViewById(R.id.prodSort);
 				prodsort.setTypeface(CacheManager2.getBoldFont(prodsort));
 				prodsort.setText(hm.get("sort[0]"));
@@ -561,7 +561,7 @@ public class CommentGame extends AdlibActivity {
 		blankDw = getResources().getDrawable(R.drawable.icon);
 		prodImg.setImageDrawable(blankDw);
 		imgOrgWidth = 120;
-	
+		AsyncTask.execute(new Runnable() { public void run() {
 		try{
 			if (hmImg.get("imgurl[0]") == null) {
 				
@@ -580,7 +580,7 @@ public class CommentGame extends AdlibActivity {
 		} catch (IOException e) {
 			
 		}
-			
+		runOnUiThread(new Runnable() { public void run() {
 		if (hmImg.get("imgurl[0]") != null) {
 			
 			img = getResizedBitmap(hmImg.get("imgurl[0]"), imgOrgWidth);
@@ -589,6 +589,8 @@ public class CommentGame extends AdlibActivity {
 
 
 		}
+		}});
+		}});
 	}
 	
 	public Bitmap getResizedBitmap(Bitmap bm, int newWidth, int newHeight) {
@@ -609,7 +611,7 @@ public class CommentGame extends AdlibActivity {
 		int width = bm.getWidth();
 		int height = bm.getHeight();
 		
-		int newHeight = (int) Math.ceil((height * newWidth)/width);
+		int newHeight = (int) Math.ceil((double) (height * newWidth) / width);
 
 		return getResizedBitmap(bm, newWidth, newHeight);
 		
@@ -651,6 +653,8 @@ public class CommentGame extends AdlibActivity {
 	private void asyncThread() {
 
 		new AsyncTask<Void, String, Void>() {
+			AlertDialog loading;
+
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
@@ -659,19 +663,17 @@ public class CommentGame extends AdlibActivity {
 			@Override
 			protected void onPostExecute(Void result) {
 				
-				getXMLDataList();
-				
 				comment = "";				
 				
 				// 목록화 처리를 위한 부분
 				listView.invalidateViews();
-				adialog.dismiss();
+				loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
 
-				adialog = showDialog(CommentGame.this, false);
+				loading = showDialog(CommentGame.this, false);
 
 				super.onPreExecute();
 			}
@@ -684,6 +686,7 @@ public class CommentGame extends AdlibActivity {
 			@Override
 			protected Void doInBackground(Void... params) {
 
+				getXMLDataList();
 				return null;
 			}
 

@@ -236,7 +236,7 @@ public class CommentList extends AdlibActivity  {
 		                	multiLang = "Others";
 		                }
 		                
-		                getXMLDataList();
+		                asyncThread();
 		                dialog.cancel();
 		        }
 		});
@@ -269,10 +269,10 @@ public class CommentList extends AdlibActivity  {
 		cmsHttp.encoding = encoding;
 		cmsHttp.act			= act;
 		
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 		// On a null response nothing changes: hm, the adapter and the paging fields keep their
-		// previous values.
-		if (tmpData != null) {
+		// previous values. A reply is shown on the UI thread.
+		if (tmpData != null) runOnUiThread(new Runnable() { public void run() {
 			util	cmsutil = new util();
 			hm	= cmsutil.xml2HashMap(tmpData,encoding);
 			
@@ -304,7 +304,7 @@ public class CommentList extends AdlibActivity  {
 			
 			langsel();
 			langlist();
-		}
+		}});
 	}
 	
 	private void langsel() {
@@ -397,11 +397,13 @@ public class CommentList extends AdlibActivity  {
 	}
 	
 	/**
-	 * The fetch runs in onPostExecute, after onPreExecute has stored the loading dialog in
-	 * adialog, so the dismiss below always has a dialog to close; doInBackground does no work.
+	 * The fetch runs in doInBackground, after onPreExecute has stored the loading dialog in
+	 * adialog, so the dismiss below always has a dialog to close.
 	 */
 	private void asyncThread() {
 		new AsyncTask<Void, String, Void> () {
+			AlertDialog loading;
+
 			@Override
 			protected void onCancelled() {
 				super.onCancelled();
@@ -409,19 +411,19 @@ public class CommentList extends AdlibActivity  {
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				getXMLDataList();
 				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Void result) {
-				getXMLDataList();
 				listView.invalidateViews();
-				adialog.dismiss();
+				loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
-				adialog = showDialog(CommentList.this, false);
+				loading = showDialog(CommentList.this, false);
 				super.onPreExecute();
 			}
 

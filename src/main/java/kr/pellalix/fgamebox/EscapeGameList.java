@@ -378,12 +378,12 @@ public class EscapeGameList extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = encoding;
 		cmsHttp.act = this.act;
-		String tmpData = cmsHttp.sendPost(theUrl, cmsVars);
-		if (tmpData != null) {
+		final String tmpData = cmsHttp.sendPost(theUrl, cmsVars);
+		if (tmpData != null) runOnUiThread(new Runnable() { public void run() {
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
 			escapeGameListAdapter = new escapeGameListAdapter(
-					this.act, hm);
+					act, hm);
 
 			listView.setAdapter(escapeGameListAdapter);
 			listView.setSelection(listView.getHeaderViewsCount());
@@ -403,7 +403,7 @@ public class EscapeGameList extends AdlibActivity {
 
 			noticelist();
 
-		}
+		}});
 
 	}
 	
@@ -517,9 +517,12 @@ public class EscapeGameList extends AdlibActivity {
 
 	private void asyncThread() {
 		new AsyncTask<Void, String, Void>() {
+			AlertDialog loading;
+
 
 			@Override
 			protected Void doInBackground(Void... params) {
+				getXMLDataList();
 				return null;
 			}
 
@@ -530,13 +533,12 @@ public class EscapeGameList extends AdlibActivity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				getXMLDataList();
-				adialog.dismiss();
+				loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
-				adialog = showDialog(EscapeGameList.this, false);
+				loading = showDialog(EscapeGameList.this, false);
 				// 프로그래스 대화상자를 화면에 보여준다.
 				super.onPreExecute();
 			}

@@ -92,15 +92,14 @@ public class GameDetail extends AdlibActivity {
 	/**
 	 * Asks the server for the game's record, saves its swf and image under CacheManager2's path and
 	 * adds the row to the cart. filename and imgname are kept below the external storage root.
+	 * Runs off the UI thread; gives the message to show, or 0 when cmsHTTP has shown one.
 	 */
-	public void install() {
+	public int install() {
 		Cursor cursor = getContentResolver().query(MyGameList.CONTENT_URI, null, "rowid = ?", new String[] {rowid}, null);
 		boolean installed = cursor.getCount() > 0;
 		cursor.close();
-		if (installed) {
-			Toast.makeText(this, R.string.game_double, Toast.LENGTH_LONG).show();
-			return;
-		}
+		if (installed)
+			return R.string.game_double;
 
 		ArrayList<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("packcode", "fgamebox"));
@@ -110,12 +109,10 @@ public class GameDetail extends AdlibActivity {
 		cmsHttp.act = this;
 		String tmpData = cmsHttp.sendPost("http://www.gamebox.example/simsimfree/pioong/game_install.php", httpParams);
 		if (tmpData == null)
-			return;
+			return 0;
 		HashMap<String, String> hm = cmsutil.xml2HashMap(tmpData, encoding);
-		if (cmsutil.str2int(hm.get("count")) <= 0) {
-			Toast.makeText(this, R.string.search_result, Toast.LENGTH_LONG).show();
-			return;
-		}
+		if (cmsutil.str2int(hm.get("count")) <= 0)
+			return R.string.search_result;
 
 		String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 		String swfPath = CacheManager2.getPath("") + rowid + ".swf";
@@ -125,8 +122,7 @@ public class GameDetail extends AdlibActivity {
 			download(hm.get("imgurl[0]"), imgPath);
 		} catch (Exception e) {
 			pioong.e("install ", rowid, " ", e);
-			Toast.makeText(this, R.string.game_network_fail, Toast.LENGTH_LONG).show();
-			return;
+			return R.string.game_network_fail;
 		}
 
 		ContentValues values = new ContentValues();
@@ -137,7 +133,7 @@ public class GameDetail extends AdlibActivity {
 		values.put("filename", swfPath.substring(root.length()));
 		values.put("imgname", imgPath.substring(root.length()));
 		getContentResolver().insert(MyGameList.CONTENT_URI, values);
-		Toast.makeText(this, R.string.game_installtxt, Toast.LENGTH_LONG).show();
+		return R.string.game_installtxt;
 	}
 
 	private static void download(String url, String path) throws Exception {
@@ -154,7 +150,7 @@ public class GameDetail extends AdlibActivity {
 	}
 
 	private void asyncThread() {
-		new AsyncTask<Void, String, Void>() {
+		new AsyncTask<Void, String, Integer>() {
 			@Override
 			protected void onPreExecute() {
 				adialog = new AlertDialog.Builder(getParent()).setTitle(R.string.app_name)
@@ -163,13 +159,14 @@ public class GameDetail extends AdlibActivity {
 			}
 
 			@Override
-			protected Void doInBackground(Void... params) {
-				return null;
+			protected Integer doInBackground(Void... params) {
+				return install();
 			}
 
 			@Override
-			protected void onPostExecute(Void result) {
-				install();
+			protected void onPostExecute(Integer message) {
+				if (message != 0)
+					Toast.makeText(GameDetail.this, message, Toast.LENGTH_LONG).show();
 				adialog.dismiss();
 			}
 		}.execute();

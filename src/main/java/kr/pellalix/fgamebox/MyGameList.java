@@ -119,7 +119,7 @@ public class MyGameList extends AdlibActivity {
 		asyncThread();
 
 		//공지사항
-		getXMLDataList();
+		AsyncTask.execute(new Runnable() { public void run() { getXMLDataList(); } });
 	}
 	
 	//배너적용
@@ -279,9 +279,9 @@ public class MyGameList extends AdlibActivity {
 		cmsHttp.encoding = encoding;
 		cmsHttp.act = act;
 		
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 
-		if(tmpData != null)
+		if(tmpData != null) runOnUiThread(new Runnable() { public void run()
 		{
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData,encoding);
@@ -296,7 +296,7 @@ public class MyGameList extends AdlibActivity {
 			ncontenten = hm.get("ncontenten[0]");
 			
 			noticelist();
-		}
+		}});
 	}
 	
 	private void noticelist(){

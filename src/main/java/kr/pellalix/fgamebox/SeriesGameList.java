@@ -84,6 +84,7 @@ public class SeriesGameList extends AdlibActivity {
 		}
 
 		setContentView(R.layout.serieslist);
+		listView = (ListView) findViewById(R.id.simlistview);
 
 
 		Intent intent		= getIntent();
@@ -127,8 +128,8 @@ public class SeriesGameList extends AdlibActivity {
 
 
 	/**
-	 * Posts the series tags, parses the XML reply into hm and binds a new adapter. A null reply
-	 * leaves hm and the list as they were.
+	 * Posts the series tags, then on the UI thread parses the XML reply into hm and binds a new
+	 * adapter. A null reply leaves hm and the list as they were.
 	 */
 	public void getXMLDataList()
 	{
@@ -147,17 +148,15 @@ public class SeriesGameList extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = this.encoding;
 		cmsHttp.act = this.act;
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 
-		if(tmpData != null)
+		if(tmpData != null) runOnUiThread(new Runnable() { public void run()
 		{
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
 
-			seriesGameListAdapter	= new seriesGameListAdapter(this.act, hm);    		
+			seriesGameListAdapter	= new seriesGameListAdapter(act, hm);    		
 
-			// The list view is only looked up here, so it stays null until a reply has arrived.
-			listView				= (ListView)act.findViewById(R.id.simlistview);
 			listView.setAdapter(seriesGameListAdapter);
 
 			int count = cmsutil.str2int(hm.get("count"), 0);
@@ -167,7 +166,7 @@ public class SeriesGameList extends AdlibActivity {
 			if (count <= 0 ) {
 				Toast.makeText(act.getBaseContext(), R.string.search_result, Toast.LENGTH_LONG).show();
 			}
-		}
+		}});
 
 	}
 
@@ -213,8 +212,8 @@ public class SeriesGameList extends AdlibActivity {
 	}
 
 	/**
-	 * onPreExecute shows the loading dialog. onPostExecute loads the list, refreshes it and
-	 * dismisses that dialog. doInBackground does nothing.
+	 * onPreExecute shows the loading dialog. doInBackground loads the list. onPostExecute refreshes
+	 * it and dismisses that dialog.
 	 */
 	private void asyncThread(){
 		new AsyncTask<Void, String, Void>(){
@@ -228,8 +227,6 @@ public class SeriesGameList extends AdlibActivity {
 			protected void onPostExecute(Void result) {
 
 				try{
-					getXMLDataList();
-
 					listView.invalidateViews();
 
 					adialog.dismiss();
@@ -255,6 +252,7 @@ public class SeriesGameList extends AdlibActivity {
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
+				getXMLDataList();
 				return null;
 			}
 		}.execute();

@@ -196,14 +196,14 @@ public class SeriesList extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = this.encoding;
 		cmsHttp.act = this.act;
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 
-		if(tmpData != null)
+		if(tmpData != null) runOnUiThread(new Runnable() { public void run()
 		{
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
 
-			seriesListAdapter	= new seriesListAdapter(this.act, hm);    		
+			seriesListAdapter	= new seriesListAdapter(act, hm);    		
 			listView.setAdapter(seriesListAdapter);
 			// Each page gets a new adapter. This jumps back to the first data row, past any header
 			// views.
@@ -216,11 +216,11 @@ public class SeriesList extends AdlibActivity {
 			if (count <= 0 ) Toast.makeText(act.getBaseContext(), R.string.search_result, Toast.LENGTH_LONG).show();
 
 			// Save Page Values
-			this.page			= hm.get("page[0]");
-			this.ten			= hm.get("ten[0]");
+			page			= hm.get("page[0]");
+			ten			= hm.get("ten[0]");
 
-			this.staga			= hm.get("staga[0]");
-		}
+			staga			= hm.get("staga[0]");
+		}});
 	}
 
 
@@ -261,11 +261,13 @@ public class SeriesList extends AdlibActivity {
 	}
 
 	/**
-	 * Each call shows a new loading dialog and overwrites adialog, so only the latest one is
-	 * dismissed.
+	 * Each call shows a new loading dialog and dismisses that one once the page has loaded in
+	 * the background.
 	 */
 	private void asyncThread(){
 		new AsyncTask<Void, String, Void>(){
+			AlertDialog loading;
+
 
 			@Override
 			protected void onCancelled() {
@@ -274,17 +276,15 @@ public class SeriesList extends AdlibActivity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-				getXMLDataList();
-
 				listView.invalidateViews();
 
-				adialog.dismiss();
+				loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
 				// show the loading dialog
-				adialog = showDialog(SeriesList.this, false);
+				loading = showDialog(SeriesList.this, false);
 				super.onPreExecute();
 			}
 
@@ -295,6 +295,7 @@ public class SeriesList extends AdlibActivity {
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
+				getXMLDataList();
 				return null;
 			}
 		}.execute();

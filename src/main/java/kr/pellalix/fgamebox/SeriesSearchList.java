@@ -84,6 +84,7 @@ public class SeriesSearchList extends AdlibActivity {
 		}
 
 		setContentView(R.layout.serieslist);
+		listView = (ListView) findViewById(R.id.simlistview);
 
 		Intent intent		= getIntent();
 		// Any extra the caller left out is null here and is posted as such.
@@ -123,8 +124,8 @@ public class SeriesSearchList extends AdlibActivity {
 
 
 	/**
-	 * Posts the six tags and binds a new adapter to the parsed reply. A null reply leaves hm and
-	 * the list unchanged.
+	 * Posts the six tags and, on the UI thread, binds a new adapter to the parsed reply. A null
+	 * reply leaves hm and the list unchanged.
 	 */
 	public void getXMLDataList()
 	{
@@ -143,17 +144,15 @@ public class SeriesSearchList extends AdlibActivity {
 		cmsHTTP cmsHttp = new cmsHTTP();
 		cmsHttp.encoding = this.encoding;
 		cmsHttp.act = this.act;
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
 
-		if(tmpData != null)
+		if(tmpData != null) runOnUiThread(new Runnable() { public void run()
 		{
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
 
-			seriesSearchListAdapter	= new seriesSearchListAdapter(this.act, hm);    		
+			seriesSearchListAdapter	= new seriesSearchListAdapter(act, hm);    		
 
-			// The list view is first looked up here, after a reply arrives.
-			listView				= (ListView)act.findViewById(R.id.simlistview);
 			listView.setAdapter(seriesSearchListAdapter);
 
 			int count = cmsutil.str2int(hm.get("count"), 0);
@@ -162,7 +161,7 @@ public class SeriesSearchList extends AdlibActivity {
 			if (count <= 0 ) {
 				Toast.makeText(act.getBaseContext(), R.string.search_result, Toast.LENGTH_LONG).show();
 			}
-		}
+		}});
 
 	}
 
@@ -205,7 +204,7 @@ public class SeriesSearchList extends AdlibActivity {
 	}
 
 	/**
-	 * The dialog is shown before the load and dismissed after it, and doInBackground does no work.
+	 * The dialog is shown before the load and dismissed after it, and doInBackground loads.
 	 */
 	private void asyncThread(){
 		new AsyncTask<Void, String, Void>(){
@@ -217,8 +216,6 @@ public class SeriesSearchList extends AdlibActivity {
 
 			@Override
 			protected void onPostExecute(Void result) {
-
-				getXMLDataList();
 
 				listView.invalidateViews();
 
@@ -241,6 +238,7 @@ public class SeriesSearchList extends AdlibActivity {
 
 			@Override
 			protected Void doInBackground(Void... arg0) {
+				getXMLDataList();
 				return null;
 			}
 		}.execute();

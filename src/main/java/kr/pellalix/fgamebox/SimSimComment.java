@@ -233,8 +233,8 @@ public class SimSimComment extends AdlibActivity {
 				} else {
 					InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(commentedit.getWindowToken(), 0);
-					// The comment is not sent here. It is read from the field and posted with the
-					// next list request once the user confirms.
+					// The comment is not sent here. It is taken from the field once the user
+					// confirms, and posted with the list request that follows.
 					writeDialog = writeDialog();
 					writeDialog.getWindow().setBackgroundDrawable(
 							new ColorDrawable(Color.TRANSPARENT));
@@ -247,8 +247,7 @@ public class SimSimComment extends AdlibActivity {
 	}
 
 	/**
-	 * Changes the language filter and reloads at once, keeping the current page and without the
-	 * loading dialog.
+	 * Changes the language filter and reloads at once, keeping the current page.
 	 */
 	private void DialogRadio() {
 		final String lista[] = getResources().getStringArray(
@@ -306,7 +305,7 @@ public class SimSimComment extends AdlibActivity {
 						}
 						// Labels here must match those in langsel, or the wrong name is shown;
 						// anything unmatched is sent as "Others".
-						getXMLDataList();
+						asyncThread();
 						dialog.cancel();
 					}
 				});
@@ -319,12 +318,11 @@ public class SimSimComment extends AdlibActivity {
 	}
 
 	/**
-	 * One request both fetches the list and carries whatever text is in the comment field. If the
-	 * response is null, the map, adapter and paging values are left unchanged.
+	 * One request both fetches the list and carries the comment confirmed in the write dialog. If
+	 * the response is null, the map, adapter and paging values are left unchanged.
 	 */
 	public void getXMLDataList() {
 		theUrl = "http://www.app-server.example/simsimfree/api/simcommentlist.php";
-		comment = cmsutil.getEditTextVal(act, R.id.gameComment);
 		ArrayList<NameValuePair> httpParams = new ArrayList<NameValuePair>();
 		httpParams.add(new BasicNameValuePair("packcode", "simsimfree"));
 		httpParams.add(new BasicNameValuePair("rowid", rowid));
@@ -339,8 +337,8 @@ public class SimSimComment extends AdlibActivity {
 		cmsHttp.act = act;
 		// The reply is XML. Indexed keys such as page[0] come from its first record, while count
 		// has no index.
-		String tmpData = cmsHttp.sendPost(theUrl, httpParams);
-		if (tmpData != null) {
+		final String tmpData = cmsHttp.sendPost(theUrl, httpParams);
+		if (tmpData != null) runOnUiThread(new Runnable() { public void run() {
 
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
@@ -369,7 +367,7 @@ public class SimSimComment extends AdlibActivity {
 			langrec = hm.get("langrec[0]");
 			langsel();
 			langlist();
-		}
+		}});
 	}
 
 	/**
@@ -456,8 +454,10 @@ public class SimSimComment extends AdlibActivity {
 		ab.setPositiveButton(R.string.dialog_yes,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
-						// Confirming resets to page 1. The reload then posts the text still in the
-						// comment field.
+						// Confirming moves the text out of the comment field and resets to page 1.
+						// The reload then posts it.
+						comment = cmsutil.getEditTextVal(act, R.id.gameComment);
+						commentedit.setText("");
 						initPage();
 						asyncThread();
 					}
@@ -507,12 +507,12 @@ public class SimSimComment extends AdlibActivity {
 	}
 
 	/**
-	 * The background step does nothing. The request runs in onPostExecute, while the loading
-	 * dialog is showing.
+	 * The request runs in the background step, while the loading dialog is showing.
 	 */
 	private void asyncThread() {
 		// 스레드를 생성한다. 스레드로 동작 될 클래스를 지정하고 필요한 속성을 정의한다.
 		AsyncTask<Void, String, Void> task = new AsyncTask<Void, String, Void>() {
+			AlertDialog loading;
 
 			// 스레드 취소 필요 시 동작할 함수를 정의한다.
 			protected void onCancelled() {
@@ -521,19 +521,16 @@ public class SimSimComment extends AdlibActivity {
 
 			// 스레드가 끝나고 동작할 함수를 정의한다.
 			protected void onPostExecute(Void result) {
-				// This must run before the field is cleared, because it reads the comment text to
-				// send.
-				getXMLDataList();
 				listView.invalidateViews();
-				commentedit.setText("");
-				// This dismisses the dialog stored by the latest showDialog call. Overlapping
-				// reloads replace adialog, so earlier dialogs stay open.
-				adialog.dismiss();
+				// The comment has been sent; later reloads send none.
+				comment = "";
+				// This dismisses the dialog this load showed.
+				loading.dismiss();
 			}
 
 			// 스레드 시작 전 동작 할 함수를 정의한다.
 			protected void onPreExecute() {
-				adialog = showDialog(SimSimComment.this, false);
+				loading = showDialog(SimSimComment.this, false);
 				super.onPreExecute();
 			}
 
@@ -544,6 +541,7 @@ public class SimSimComment extends AdlibActivity {
 
 			// 스레드를 구동하기 위한 백그라운드 함수를 정의한다.
 			protected Void doInBackground(Void... arg0) {
+				getXMLDataList();
 				return null;
 			}
 		};

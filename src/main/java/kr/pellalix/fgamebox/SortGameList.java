@@ -53,7 +53,7 @@ public class SortGameList extends AdlibActivity
     View footer; 
     
     public void initPage(){
-    	page = "1"; ipp = "30"; ten = "100"; totpage = "100"; startpage = "1"; totrec = "0";
+    	page = "1"; ipp = "30"; ten = "100"; totpage = "100"; startpage = "1"; totrec = "0"; prodname = "";
     } 
     // Next Page
     public void nextPage(){
@@ -353,7 +353,8 @@ public class SortGameList extends AdlibActivity
                 	sort =  lista[item];
                 }
                 
-                getXMLDataList();
+                initPage();
+                asyncThread();
                 dialog.cancel();
             }
         });
@@ -388,8 +389,8 @@ public class SortGameList extends AdlibActivity
 		cmsHttp.encoding = encoding;
 		cmsHttp.act = act;
 		
-		String tmpData  = cmsHttp.sendPost(theUrl, httpParams);
-		if(tmpData != null){ 
+		final String tmpData  = cmsHttp.sendPost(theUrl, httpParams);
+		if(tmpData != null) runOnUiThread(new Runnable() { public void run() { 
 		 
 			util cmsutil = new util();
 			hm = cmsutil.xml2HashMap(tmpData, encoding);
@@ -408,7 +409,7 @@ public class SortGameList extends AdlibActivity
     			ten = hm.get("ten[0]"); 
     		    ntitle = hm.get("ntitle[0]"); ntitleen = hm.get("ntitleen[0]"); ncontent = hm.get("ncontent[0]"); ncontenten = hm.get("ncontenten[0]");
     		    noticelist();
-	     } 
+	     }}); 
 		
     }//end url process
     
@@ -515,6 +516,7 @@ public class SortGameList extends AdlibActivity
 	       		    		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	       		    		imm.hideSoftInputFromWindow(searchedit.getWindowToken(), 0);
 	       		    		
+	       		    		initPage();
 	       					prodname = searchedit.getText().toString();
 	       		    		asyncThread();
 	       		    	}
@@ -568,6 +570,7 @@ public class SortGameList extends AdlibActivity
     
 	private void asyncThread() {
 		class loader extends AsyncTask<Void, String, Void> {
+			AlertDialog loading;
 			
 			protected void onCancelled() {
 				super.onCancelled();
@@ -575,16 +578,14 @@ public class SortGameList extends AdlibActivity
 
 			protected void onPostExecute(Void result) {
 			
-				getXMLDataList();
-			    prodname = "";
 				listView.invalidateViews();
 			    
-			    adialog.dismiss();
+			    loading.dismiss();
 			}
 
 			@Override
 			protected void onPreExecute() {
-				adialog = showDialog(SortGameList.this, false);
+				loading = showDialog(SortGameList.this, false);
 				super.onPreExecute();
 			}
 
@@ -593,7 +594,7 @@ public class SortGameList extends AdlibActivity
 			}
 
 			protected Void doInBackground(Void... params) {
-				
+				getXMLDataList();
 				return null;
 			}
 		}

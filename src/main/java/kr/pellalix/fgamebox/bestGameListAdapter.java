@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.owl.app.cms.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -27,10 +26,9 @@ public class bestGameListAdapter extends BaseAdapter {
 
     private Activity activity;
     /**
-     * Static and shared by every instance; each constructor overwrites it with the newest
-     * activity's inflater.
+     * The inflater of the activity this adapter was made for.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     
     public int listCount = 0;
     public util cmsutil = new util();
@@ -150,13 +148,13 @@ public class bestGameListAdapter extends BaseAdapter {
     	TextView prodview = (TextView) vi.findViewById(R.id.prodView);
     	prodview.setText(hm.get("prodView[" + position + "]"));    	
               	
-        // Sets the adate and threeago fields read below. If wdate fails to parse, adate keeps the
-        // previous row's value, or null before any successful parse.
+        // Sets the adate and threeago fields read below. If wdate is missing or fails to parse,
+        // adate is null and the row is not new.
         dateCompare(position);
     	
     	// Shows the new badge when the row was written within the last 3 days. 3 * 1000 * 60 * 60
     	// * 24 = 259,200,000 ms, which fits in an int.
-    	if(adate.getTime() >= threeago.getTime()){
+    	if(adate != null && adate.getTime() >= threeago.getTime()){
 
     		ImageView newicon = (ImageView) vi.findViewById(R.id.newicon);
     		newicon.setImageResource(R.drawable.promotion_new);
@@ -253,6 +251,7 @@ public class bestGameListAdapter extends BaseAdapter {
     
 	public void dateCompare(int position){
 		
+		adate = null;
 		try{
 			String textDate = hm.get("wdate[" + position + "]");
 			// Expects text like "yyyy-MM-dd HH:mm:ss", parsed in the default time zone.
@@ -263,7 +262,7 @@ public class bestGameListAdapter extends BaseAdapter {
 			Date today = new Date();
 			threeago = new Date(today.getTime() - (3 * 1000 * 60 * 60 * 24));							
 			
-		}catch(ParseException ex){
+		}catch(Exception ex){
 		  ex.printStackTrace();
 		}
 			

@@ -19,7 +19,7 @@ public class cmsHTTP {
 	public Activity act;
 
 	/**
-	 * The reply decoded in encoding, or null after showing network_fail on act.
+	 * The reply decoded in encoding, or null after showing network_fail on act's UI thread.
 	 */
 	public String sendPost(String url, List<NameValuePair> params) {
 		try {
@@ -32,7 +32,11 @@ public class cmsHTTP {
 			return reply;
 		} catch (Exception e) {
 			pioong.e("sendPost ", url, " ", e);
-			Toast.makeText(act, R.string.network_fail, Toast.LENGTH_LONG).show();
+			act.runOnUiThread(new Runnable() {
+				public void run() {
+					Toast.makeText(act, R.string.network_fail, Toast.LENGTH_LONG).show();
+				}
+			});
 			return null;
 		}
 	}

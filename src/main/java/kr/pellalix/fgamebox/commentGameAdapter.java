@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public class commentGameAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private Activity activity;
 	HashMap<String,String> hm;
 	public int listCount = 0; 

@@ -30,7 +30,7 @@ import java.util.HashMap;
  */
 public class commentListAdapter extends BaseAdapter {
 
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private Activity activity;
 	HashMap<String,String> hm;
 	public int listCount = 0; 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.owl.app.cms.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -27,7 +26,7 @@ import java.util.HashMap;
  */
 public class escapeGameListAdapter extends BaseAdapter {
     private Activity activity;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader; 
     HashMap<String, String> hm;
     public int listCount = 0;
@@ -107,11 +106,11 @@ public class escapeGameListAdapter extends BaseAdapter {
         TextView prodview = (TextView)vi.findViewById(R.id.prodView);
         prodview.setText(hm.get("prodView[" + position + "]"));
 
-        // Fills adate and threeago; both keep the values from the last successful parse.
+        // Fills adate and threeago; adate is null when wdate is missing or fails to parse.
         dateCompare(position);
 		// The "new" icon shows when wdate is no older than three days; it is set to GONE otherwise
 		// because a recycled row may still have it visible.
-		if (adate.getTime() >= threeago.getTime()) {
+		if (adate != null && adate.getTime() >= threeago.getTime()) {
 			ImageView newicon = (ImageView)vi.findViewById(R.id.newicon);
 			newicon.setImageResource(R.drawable.promotion_new);
 			newicon.setVisibility(View.VISIBLE);
@@ -169,6 +168,7 @@ public class escapeGameListAdapter extends BaseAdapter {
     }
     
 	public void dateCompare(int position) {
+		adate = null;
 		try {
 			String textDate = hm.get("wdate[" + position + "]");
 			// wdate must match this pattern exactly, for example "yyyy-MM-dd HH:mm:ss" as
@@ -178,7 +178,7 @@ public class escapeGameListAdapter extends BaseAdapter {
 			Date today = new Date();
 			// 1000*60*60*24*3 = 259,200,000 ms, which still fits in an int.
 			threeago = new Date(today.getTime() - (1000*60*60*24*3));
-		} catch (ParseException ex) {
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}

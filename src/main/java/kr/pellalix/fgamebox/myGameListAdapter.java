@@ -130,8 +130,9 @@ public class myGameListAdapter extends BaseAdapter{
                 buf.close();
             }
         } catch(Exception e) {
-            // Any failure here is only logged, and the ImageView keeps whatever it showed before.
+            // Any failure here is logged, and the ImageView is cleared of another row's image.
             Log.e("Error reading file",e.toString());
+            imagev.setImageBitmap(null);
         }
 
         // Korean rows read sort and title; other languages read sorten and titleen.

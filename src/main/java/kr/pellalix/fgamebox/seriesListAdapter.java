@@ -29,7 +29,7 @@ public class seriesListAdapter extends BaseAdapter{
 
     private Activity activity;
     HashMap<String, String> hm;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
     
     public int listCount=0;

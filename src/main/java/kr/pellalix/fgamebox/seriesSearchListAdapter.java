@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.owl.app.cms.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -31,7 +30,7 @@ public class seriesSearchListAdapter extends BaseAdapter{
 
     private Activity activity;
     HashMap<String, String> hm;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public ImageLoader imageLoader;
     
     public int listCount=0;
@@ -220,7 +219,7 @@ public class seriesSearchListAdapter extends BaseAdapter{
     		long threedays = 259200000; 
     		threeago = new Date(curTime - threedays);
     	
-    	}catch(ParseException ex){
+    	}catch(Exception ex){
     		ex.printStackTrace();
     	}
     }

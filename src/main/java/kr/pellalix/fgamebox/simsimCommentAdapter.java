@@ -32,7 +32,7 @@ public class simsimCommentAdapter extends BaseAdapter{
     /**
      * This field is static, so each new adapter replaces the inflater that every instance uses.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     HashMap<String, String> hm;
     public int listCount=0;
 	public ImageLoader imageLoader; 

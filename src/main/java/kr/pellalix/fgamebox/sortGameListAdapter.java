@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.owl.app.cms.util;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ public class sortGameListAdapter extends BaseAdapter{
     /**
      * This field is static, so each new adapter replaces the inflater shared by all instances.
      */
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     HashMap<String, String> hm;
     public int listCount=0;
 	public ImageLoader imageLoader; 
@@ -127,10 +126,10 @@ public class sortGameListAdapter extends BaseAdapter{
                 sricon.setVisibility(View.GONE);
             }
             // Must run before the check below, which reads the adate and threeago set here from
-            // wdate[i]. If parsing fails, both keep the previous row's values.
+            // wdate[i]. If wdate is missing or fails to parse, adate is null and the row is not new.
             dateCompare(position);
             //Date Compare
-            if (adate.getTime()>= threeago.getTime()) {
+            if (adate != null && adate.getTime()>= threeago.getTime()) {
     			ImageView newicon = (ImageView)vi.findViewById(R.id.newicon);
     			newicon.setImageResource(R.drawable.promotion_new);
     			newicon.setVisibility(View.VISIBLE);
@@ -190,6 +189,7 @@ public class sortGameListAdapter extends BaseAdapter{
     
     
     public void dateCompare(int position){
+    	adate = null;
     	try {
     		String textDate = hm.get("wdate[" + position + "]");
     		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss" );
@@ -197,7 +197,7 @@ public class sortGameListAdapter extends BaseAdapter{
     		Date today = new Date();
     		// 3*24*60*60*1000 = 259,200,000 ms, which is three days and within int range.
     		threeago = new Date(today.getTime() - 3 * 24 * 60 * 60 * 1000);
-    	} catch (ParseException ex) {
+    	} catch (Exception ex) {
     		ex.printStackTrace();
     	}
     }

@@ -6,8 +6,10 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -42,8 +44,7 @@ public class CommentsTest {
 		assertEquals(-1, rowOf(comments, "재미있어요!"));
 
 		click(comments.getWindow().getDecorView(), R.id.langBtn);
-		dialog().getListView().performItemClick(null, 2, 2);
-		settle();
+		loadsInBackground("simcommentlist.php", () -> dialog().getListView().performItemClick(null, 2, 2));
 		assertEquals(1, rows(comments));
 		assertEquals("재미있어요!", text(row(comments, 0), R.id.prodName));
 
@@ -57,9 +58,14 @@ public class CommentsTest {
 	@Test
 	public void aGamesCommentScreenPostsACommentAndRefusesAnEmptyOne() throws Exception {
 		Activity comments = showTab(start(), 3);
-		Activity game = open(FourGroupActivity.group, comments, rowOf(comments, "Great puzzle, I played it all night."));
+		loadsInBackground("simcommentlist.php", () -> row(comments, rowOf(comments, "Great puzzle, I played it all night.")).performClick());
+		Activity game = screen(FourGroupActivity.group);
 		assertTrue(game instanceof CommentGame);
 		assertEquals("Block Puzzle", text(game.getWindow().getDecorView(), R.id.prodName));
+		assertEquals(1, rows(game));
+		assertEquals(120, ((BitmapDrawable) ((ImageView) game.findViewById(R.id.prodImg)).getDrawable()).getBitmap().getWidth());
+		click(game.getWindow().getDecorView(), R.id.langBtn);
+		loadsInBackground("simcommentlist.php", () -> dialog().getListView().performItemClick(null, 1, 1));
 		assertEquals(1, rows(game));
 
 		click(game.getWindow().getDecorView(), R.id.ccwrite);
@@ -100,11 +106,17 @@ public class CommentsTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.comment_key), ShadowToast.getTextOfLatestToast());
 
 		((EditText) comments.findViewById(R.id.gameComment)).setText("Penalties are easy with the left key.");
+		click(comments.getWindow().getDecorView(), R.id.screfresh);
+		assertEquals(0, rows(comments));
 		comments.findViewById(R.id.commentBtn).performClick();
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(1, rows(comments));
 		assertEquals("Penalties are easy with the left key.", text(row(comments, 0), R.id.prodName));
 		assertEquals("", ((EditText) comments.findViewById(R.id.gameComment)).getText().toString());
+
+		comments.findViewById(R.id.langBtn).performClick();
+		loadsInBackground("simcommentlist.php", () -> dialog().getListView().performItemClick(null, 1, 1));
+		assertEquals(1, rows(comments));
 	}
 }

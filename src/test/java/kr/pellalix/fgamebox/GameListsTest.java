@@ -14,10 +14,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import kr.pellalix.fgamebox.server.GameServer;
@@ -70,7 +74,8 @@ public class GameListsTest {
 	@Test
 	public void theTotalBestListsEveryGameMostViewedFirst() throws Exception {
 		start();
-		Activity best = open(OneGroupActivity.group, screen(OneGroupActivity.group), 0);
+		loadsInBackground("bestgame_listad.php", () -> row(screen(OneGroupActivity.group), 0).performClick());
+		Activity best = screen(OneGroupActivity.group);
 		assertEquals(8, rows(best));
 		assertEquals("Block Puzzle", text(row(best, 0), R.id.prodName));
 		assertEquals("Jewel Match", text(row(best, 7), R.id.prodName));
@@ -80,14 +85,22 @@ public class GameListsTest {
 	@Test
 	public void aSeriesOpensItsGames() throws Exception {
 		start();
-		Activity seriesList = open(OneGroupActivity.group, screen(OneGroupActivity.group), 1);
+		loadsInBackground("game_serieslist.php", () -> row(screen(OneGroupActivity.group), 1).performClick());
+		Activity seriesList = screen(OneGroupActivity.group);
 		assertTrue(seriesList instanceof SeriesList);
 		assertEquals(1, rows(seriesList));
 		assertEquals("Ninja series", text(row(seriesList, 0), R.id.srTitle));
-		Activity games = open(OneGroupActivity.group, seriesList, 0);
+		loadsInBackground("game_srgame.php", () -> row(seriesList, 0).performClick());
+		Activity games = screen(OneGroupActivity.group);
 		assertTrue(games instanceof SeriesGameList);
 		assertEquals(2, rows(games));
 		assertEquals("Ninja Runner 2", text(row(games, 1), R.id.prodName));
+
+		OneGroupActivity.group.back();
+		serverUnreachable();
+		open(OneGroupActivity.group, seriesList, 0);
+		assertFalse(dialog().isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_fail), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -96,7 +109,8 @@ public class GameListsTest {
 		Activity tags = open(OneGroupActivity.group, screen(OneGroupActivity.group), 2);
 		assertTrue(tags instanceof CategoryEscapeList);
 		assertEquals(3, rows(tags));
-		Activity room = open(OneGroupActivity.group, tags, 1);
+		loadsInBackground("bestgame_listes.php", () -> row(tags, 1).performClick());
+		Activity room = screen(OneGroupActivity.group);
 		assertTrue(room instanceof EscapeGameList);
 		assertEquals(1, rows(room));
 		assertEquals("Room Escape", text(row(room, 0), R.id.prodName));
@@ -107,15 +121,37 @@ public class GameListsTest {
 	}
 
 	@Test
+	public void aRowWithAMissingOrUnreadableDateIsNotNew() throws Exception {
+		start();
+		Activity best = open(OneGroupActivity.group, screen(OneGroupActivity.group), 0);
+		HashMap<String, String> hm = new HashMap<String, String>();
+		hm.put("count", "3");
+		hm.put("wdate[0]", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+		hm.put("wdate[1]", "yesterday");
+		for (BaseAdapter adapter : new BaseAdapter[] {new bestGameListAdapter(best, hm), new sortGameListAdapter(best, hm),
+				new escapeGameListAdapter(best, hm)}) {
+			assertEquals(View.VISIBLE, adapter.getView(0, null, list(best)).findViewById(R.id.newicon).getVisibility());
+			assertEquals(View.GONE, adapter.getView(1, null, list(best)).findViewById(R.id.newicon).getVisibility());
+			assertEquals(View.GONE, adapter.getView(2, null, list(best)).findViewById(R.id.newicon).getVisibility());
+		}
+	}
+
+	@Test
 	public void theGameListFiltersByGenreAndBySearchWord() throws Exception {
 		Activity games = showTab(start(), 1);
 		assertEquals(8, rows(games));
 		assertEquals("Ninja Runner", text(row(games, 0), R.id.prodName));
 
+		View footer = ((SortGameList) games).footer;
+		((SortGameList) games).ipp = "4";
+		click(footer, R.id.aright);
+		click(footer, R.id.aright);
+		assertEquals("2", lastRequest().get("page"));
+
 		click(games.getWindow().getDecorView(), R.id.btn_glist01);
 		AlertDialog genre = dialog();
-		genre.getListView().performItemClick(null, 2, 2);
-		settle();
+		loadsInBackground("game_listad.php", () -> genre.getListView().performItemClick(null, 2, 2));
+		assertEquals("1", lastRequest().get("page"));
 		assertEquals(2, rows(games));
 		assertEquals("Puzzle", text(row(games, 0), R.id.prodSort));
 
@@ -126,9 +162,12 @@ public class GameListsTest {
 		settle();
 		assertEquals(1, rows(games));
 		assertEquals("Jewel Match", text(row(games, 0), R.id.prodName));
+		click(footer, R.id.aright);
+		assertEquals("jewel", lastRequest().get("prodname"));
 
 		int requests = GameServer.requests.size();
 		click(games.getWindow().getDecorView(), R.id.btn_glist05);
+		((EditText) dialog().findViewById(R.id.prodKeyword)).setText("");
 		dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.search_key), ShadowToast.getTextOfLatestToast());
@@ -138,8 +177,7 @@ public class GameListsTest {
 	@Test
 	public void theSeriesIconListsTheSeriesAndBackReturns() throws Exception {
 		Activity games = showTab(start(), 1);
-		row(games, 0).findViewById(R.id.sricon).performClick();
-		settle();
+		loadsInBackground("game_srgame.php", () -> row(games, 0).findViewById(R.id.sricon).performClick());
 		Activity series = screen(TwoGroupActivity.group);
 		assertTrue(series instanceof SeriesSearchList);
 		assertEquals(2, rows(series));
@@ -147,6 +185,11 @@ public class GameListsTest {
 
 		series.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertSame(games.getWindow().getDecorView(), ((ViewGroup) TwoGroupActivity.group.findViewById(android.R.id.content)).getChildAt(0));
+
+		serverUnreachable();
+		row(games, 0).findViewById(R.id.sricon).performClick();
+		settle();
+		assertFalse(dialog().isShowing());
 	}
 
 	@Test

@@ -42,9 +42,9 @@ public class PlayTest {
 		Activity games = showTab(tabs, 1);
 		Activity detail = open(TwoGroupActivity.group, games, 0);
 		assertTrue(detail instanceof GameDetail);
-		click(detail.getWindow().getDecorView(), R.id.installbtn);
-		Activity myGames = showTab(tabs, 2);
-		return open(ThreeGroupActivity.group, myGames, 0);
+		loadsInBackground("game_install.php", () -> detail.findViewById(R.id.installbtn).performClick());
+		loadsInBackground("game_qnoti.php", () -> tabs.getTabHost().setCurrentTab(2));
+		return open(ThreeGroupActivity.group, screen(ThreeGroupActivity.group), 0);
 	}
 
 	private static SWFViewer play(Activity myDetail) throws Exception {
