@@ -196,9 +196,9 @@ public class Dpad2 extends View  implements Runnable	{
 		
 		int action = event.getAction();
         int actionCode = action & MotionEvent.ACTION_MASK;
-        // The shifted value is matched against pointer ids below and stored in nPointerButton and
-        // nPointerJoystick, so this method treats it as the pointer id of the event's pointer.
-        int actionIndex = action >> MotionEvent.ACTION_POINTER_ID_SHIFT;
+        // The pointer id of the event's pointer, matched against pointer ids below and stored in
+        // nPointerButton and nPointerJoystick.
+        int actionIndex = event.getPointerId(event.getActionIndex());
         int actionX=0, actionY=0;
         
         // If no pointer has that id, actionX and actionY stay 0 and the hit tests below use (0,
@@ -282,7 +282,7 @@ public class Dpad2 extends View  implements Runnable	{
             	}
 
             	// UP Joystick
-        		if(actionCode == MotionEvent.ACTION_UP	)	{
+        		if(actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_CANCEL)	{
                     x = (int) centerX;
                     y = (int) centerY;
                     thread.interrupt();
@@ -374,8 +374,7 @@ public class Dpad2 extends View  implements Runnable	{
     /**
      * Reports the knob position every repeatInterval ms until interrupted. Each value is posted so
      * onValueChanged runs on the UI thread. onReleased is called directly on this background
-     * thread, and only when the interrupt lands during sleep. If the interrupt arrives between
-     * sleeps, the loop ends through Thread.interrupted() without calling onReleased.
+     * thread once the loop ends, whether the interrupt lands during sleep or between sleeps.
      */
     public void run() {
         while(!Thread.interrupted())	{
@@ -388,10 +387,10 @@ public class Dpad2 extends View  implements Runnable	{
             try	{
                 Thread.sleep(repeatInterval);
             }catch(InterruptedException e){
-                listener.onReleased();
                 break;
             }
          }
+        listener.onReleased();
      }
     
     public WebView eventHolder;

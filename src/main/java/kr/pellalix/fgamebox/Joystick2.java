@@ -31,7 +31,7 @@ public class Joystick2 extends View implements Runnable {
     public interface OnJoystickChangeListener {
 
         /**
-         * Called on the report thread once its sleep is interrupted.
+         * Called on the report thread once it is interrupted.
          */
         void onReleased();
 
@@ -88,7 +88,7 @@ public class Joystick2 extends View implements Runnable {
                 R.styleable.Joystick);
         // The indices are positions within R.styleable.Joystick, so they must follow that array's
         // order.
-        circleColor = styled.getColor(2, R.color.gray);
+        circleColor = styled.getColor(2, context.getResources().getColor(R.color.gray));
         buttonColor = styled.getColor(0, Color.BLUE);
         int stickSize = styled.getInteger(3, 50);
         // The TypedArray is returned to the pool here and must not be read afterwards.
@@ -244,17 +244,14 @@ public class Joystick2 extends View implements Runnable {
         int action = event.getAction();
         int actionCode = action & MotionEvent.ACTION_MASK;
 
-        // Shifting by 8 keeps the bits above ACTION_MASK, which carry the index of the pointer
-        // that went down or up. For ACTION_MOVE they are 0. The value is then compared with
-        // pointer ids, both below and in the per-pointer loop.
-        int actionPointerIndex = action >> 8;
+        // The id of the pointer that went down or up; for ACTION_MOVE, that of the first pointer.
+        // It is compared with pointer ids, both below and in the per-pointer loop.
+        int actionPointerIndex = event.getPointerId(event.getActionIndex());
 
         int x1 = 0, y1 = 0;
 
         // Point on pointer's index position
         for (int i = 0; i < event.getPointerCount(); i++) {
-            // If no pointer id equals that value, x1 and y1 stay at 0, so the hit tests below run
-            // against the point (0, 0).
             if (event.getPointerId(i) == actionPointerIndex) {
                 x1 = (int) event.getX(i);
                 y1 = (int) event.getY(i);
@@ -319,7 +316,7 @@ public class Joystick2 extends View implements Runnable {
                     invalidate();
                 }
 
-                if (actionCode == MotionEvent.ACTION_UP) {
+                if (actionCode == MotionEvent.ACTION_UP || actionCode == MotionEvent.ACTION_CANCEL) {
                     x = (int) centerX;
                     y = (int) centerY;
                     // thread is created only when a listener is set at press time, so a listener
@@ -329,8 +326,7 @@ public class Joystick2 extends View implements Runnable {
                     invalidate();
                 }
 
-                // For ACTION_MOVE, actionPointerIndex is 0, so this block runs on moves only when
-                // the joystick pointer has id 0.
+                // For ACTION_MOVE, this block runs only when the joystick pointer is the first one.
                 if (actionPointerIndex == nPointerJoystick) {
                     if (actionCode == MotionEvent.ACTION_POINTER_UP) {
                         x = (int) centerX;
@@ -435,9 +431,8 @@ public class Joystick2 extends View implements Runnable {
      */
     @Override
     public void run() {
-        // Thread.interrupted() clears the flag. An interrupt that lands outside sleep therefore
-        // ends the loop without calling onReleased. Only an interrupt during sleep reports the
-        // release.
+        // Thread.interrupted() clears the flag. An interrupt that lands outside sleep ends the loop
+        // there, one during sleep through the catch; either way the release is reported after it.
         while (!Thread.interrupted()) {
 
             // Each report is posted to the UI thread and reads x and y when it runs, not when it
@@ -454,13 +449,12 @@ public class Joystick2 extends View implements Runnable {
                 // values. With 0 the loop posts as fast as it can.
                 Thread.sleep(repeatInterval);
             } catch (InterruptedException e) {
-                // This runs on the worker thread, not through post, so onReleased is not called on
-                // the UI thread.
-                listener.onReleased();
-
                 break;
             }
         }
+        // This runs on the worker thread, not through post, so onReleased is not called on the
+        // UI thread.
+        listener.onReleased();
     }
 
     public void downEvent(int ev) {

@@ -21,6 +21,8 @@ public class JoystickButton extends View {
 	
 	
 	protected ArrayList<Integer> arrKeyEvent = new ArrayList<Integer>();
+	/** The id of the pointer that pressed each key of arrKeyEvent. */
+	protected ArrayList<Integer> arrKeyPointer = new ArrayList<Integer>();
 	
 	protected ArrayList<ActionButton> arr = new ArrayList<ActionButton>();
 	
@@ -54,7 +56,7 @@ public class JoystickButton extends View {
 			int k = arrKeyEvent.get(i);
 			eventHolder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, k));
 			arrKeyEvent.remove(i);
-			
+			arrKeyPointer.remove(i);
 		}
 	}
 
@@ -133,14 +135,26 @@ public class JoystickButton extends View {
 				
 				for(int i=0;i<arr.size();i++){
 					ActionButton btn = arr.get(i);
-					if(btn.rt.contains(evx1, evy1))
+					if(btn.rt.contains(evx1, evy1)) {
 						downEvent(btn.kcode);
+						arrKeyPointer.add(event.getPointerId(pointerCode));
+					}
 				}
 				
 				break;
 			}
+			case MotionEvent.ACTION_POINTER_UP:{
+				// only the keys of the lifted pointer, newest first
+				for(int i = arrKeyEvent.size()-1; i >= 0; i--){
+					if(arrKeyPointer.get(i) == event.getPointerId(pointerCode)){
+						eventHolder.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, arrKeyEvent.get(i)));
+						arrKeyEvent.remove(i);
+						arrKeyPointer.remove(i);
+					}
+				}
+				break;
+			}
 			case MotionEvent.ACTION_UP:
-			case MotionEvent.ACTION_POINTER_UP:
 			case MotionEvent.ACTION_CANCEL:{
 				releaseEvent();
 				break;

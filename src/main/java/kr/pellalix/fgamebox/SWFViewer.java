@@ -318,11 +318,13 @@ public class SWFViewer extends AdlibActivity {
 
 	
 	/**
-	 * Shows the function bar 8000 ms after the call. onUserLeaveHint removes message 0 so a
-	 * pending show does not fire after the user leaves.
+	 * Shows the function bar 8000 ms after the call, in place of a show an earlier call left
+	 * pending. onUserLeaveHint removes message 0 so a pending show does not fire after the user
+	 * leaves.
 	 */
 	public void initalize() {
 		
+		  if (handler != null) handler.removeMessages(0);
 		  handler  = new Handler() {
 
 		         @Override
@@ -370,7 +372,7 @@ public class SWFViewer extends AdlibActivity {
 		} else {
 			gmtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.gamepadoff));
 			Drawable background = jjtoggle.getBackground();
-			background.setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
+			background.setAlpha(180); // back to the toggles' resting alpha
 			
 			closeAllMovingKey();
 		}
@@ -388,7 +390,7 @@ public class SWFViewer extends AdlibActivity {
 		} else {
 			jjtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.joystickoff));
 			Drawable background = gmtoggle.getBackground();
-			background.setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
+			background.setAlpha(180); // back to the toggles' resting alpha
 			closeAllMovingKey();
 		}
 
@@ -881,6 +883,7 @@ public class SWFViewer extends AdlibActivity {
 
 		// After this, pause() and resume() find a null view and do nothing.
 		if (swfwebView != null) {
+			swfwebView.destroy();
 			swfwebView = null;
 		}
 		super.onDestroy();
@@ -947,9 +950,10 @@ public class SWFViewer extends AdlibActivity {
 				try{
 				
 					// 0.3 is the dead zone. The x and y axes may each press one key, so a diagonal
-					// presses two. A key name not listed here leaves kcode at 0, and nothing is
-					// pressed.
+					// presses two. A key name not listed here, or a direction the game does not
+					// map, leaves kcode at 0, and nothing is pressed.
 					if(xValue > 0.3){
+						if(ct_right != null) {
 						if(ct_right.equals("KEYCODE_DPAD_RIGHT"))
 							kcode = KeyEvent.KEYCODE_DPAD_RIGHT;
 						else if (ct_right.equals("KEYCODE_S"))
@@ -958,26 +962,32 @@ public class SWFViewer extends AdlibActivity {
 							kcode = KeyEvent.KEYCODE_D;
 						else if (ct_right.equals("KEYCODE_N"))
 							kcode = KeyEvent.KEYCODE_N;
+						}
 					}else if(xValue < -0.3){
+						if(ct_left != null) {
 						if(ct_left.equals("KEYCODE_DPAD_LEFT"))
 							kcode = KeyEvent.KEYCODE_DPAD_LEFT;
 						else if (ct_left.equals("KEYCODE_A"))
 							kcode = KeyEvent.KEYCODE_A;
 						else if (ct_left.equals("KEYCODE_V"))
 							kcode = KeyEvent.KEYCODE_V;
+						}
 					}
 					if(kcode!=0)downEvent(kcode);
 					// Reset so the second downEvent fires only for a y-axis key.
 					kcode = 0;
 					
 					if(yValue < -0.3) {
+						if(ct_up != null) {
 						if(ct_up.equals("KEYCODE_DPAD_UP"))
 							kcode = KeyEvent.KEYCODE_DPAD_UP;
 						else if (ct_up.equals("KEYCODE_W"))
 							kcode = KeyEvent.KEYCODE_W;
 						else if (ct_up.equals("KEYCODE_G"))
 							kcode = KeyEvent.KEYCODE_G;
+						}
 					}else if(yValue> 0.3) {
+						if(ct_dn != null) {
 						if(ct_dn.equals("KEYCODE_DPAD_DOWN"))
 							kcode = KeyEvent.KEYCODE_DPAD_DOWN;
 						else if (ct_dn.equals("KEYCODE_Z"))
@@ -988,6 +998,7 @@ public class SWFViewer extends AdlibActivity {
 							kcode = KeyEvent.KEYCODE_S;
 						else if (ct_dn.equals("KEYCODE_B"))
 							kcode = KeyEvent.KEYCODE_B;
+						}
 					}
 				}catch(Exception e) {
 					Log.e("Exception Access: ", e.toString());

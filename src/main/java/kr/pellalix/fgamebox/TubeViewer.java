@@ -303,12 +303,13 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	}
     
 	/**
-	 * Each call creates a new Handler and posts message 0 with an 8-second delay. Repeats from
-	 * onResume still show only one popup, because functionkey does nothing while pwfunc exists.
+	 * Each call cancels the message an earlier call left pending, creates a new Handler and posts
+	 * message 0 with an 8-second delay, so only the latest call shows the popup.
 	 */
 	public void initalize() {
 		
 		 // UI가 다 완성된 뒤 기능 버튼을 띄우도록 딜레이를 줍니다. (8초)
+	    if (handler != null) handler.removeMessages(0);
 	    handler = new Handler() {
 	        @Override
 	        public void handleMessage(Message msg)
@@ -618,8 +619,9 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	@Override
 	public void onDestroy() {
 			if (tubeWebView != null) {
-				// Only the reference is dropped, which turns later pause and resume calls into
-				// no-ops.
+				// The view is destroyed and its reference dropped, which turns later pause and
+				// resume calls into no-ops.
+				tubeWebView.destroy();
 				tubeWebView = null;
 			}		
 

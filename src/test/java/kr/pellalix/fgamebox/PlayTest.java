@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -89,6 +90,37 @@ public class PlayTest {
 		}
 	}
 
+	/** A touch event of pointers with these ids at these points. */
+	private static MotionEvent touch(int action, int[] ids, Point... at) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+		for (int i = 0; i < ids.length; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = ids[i];
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = at[i].x;
+			coords[i].y = at[i].y;
+		}
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/**
+	 * Finger 0 touches free, finger 1 the button; finger 0 lifts, so finger 1 is left with index 0
+	 * and id 1, then lifts too.
+	 */
+	private static void secondFingerOnAButton(View control, Point free, Point button) {
+		int[] both = {0, 1};
+		control.onTouchEvent(touch(MotionEvent.ACTION_DOWN, new int[] {0}, free));
+		control.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, both, free, button));
+		control.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, both, free, button));
+		control.onTouchEvent(touch(MotionEvent.ACTION_UP, new int[] {1}, button));
+	}
+
+	private static void draw(View control) {
+		control.draw(new Canvas(Bitmap.createBitmap(Math.max(1, control.getWidth()), Math.max(1, control.getHeight()), Bitmap.Config.ARGB_8888)));
+	}
+
 	private static View popup(Activity viewer, String field) {
 		PopupWindow window = ReflectionHelpers.getField(viewer, field);
 		assertTrue(window.isShowing());
@@ -106,12 +138,25 @@ public class PlayTest {
 		bar.findViewById(R.id.gmToggle).performClick();
 		Dpad2 dpad = (Dpad2) popup(viewer, "pwDpad").findViewById(R.id.joystick);
 		ShadowLooper.idleMainLooper();
-		dpad.draw(new Canvas(Bitmap.createBitmap(Math.max(1, dpad.getWidth()), Math.max(1, dpad.getHeight()), Bitmap.Config.ARGB_8888)));
+		draw(dpad);
 
 		android.graphics.Rect a = dpad.arr.get(0).bounds;
 		long now = SystemClock.uptimeMillis();
 		dpad.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY(), 0));
 		dpad.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, a.centerX(), a.centerY(), 0));
+		assertEquals(List.of(KeyEvent.KEYCODE_SPACE, -KeyEvent.KEYCODE_SPACE), game.keys);
+
+		game.keys.clear();
+		secondFingerOnAButton(dpad, new Point(dpad.joyRect.right + 1, dpad.joyRect.centerY()), new Point(a.centerX(), a.centerY()));
+		assertEquals(List.of(KeyEvent.KEYCODE_SPACE, -KeyEvent.KEYCODE_SPACE), game.keys);
+
+		game.keys.clear();
+		bar.findViewById(R.id.jjToggle).performClick();
+		Joystick2 joystick = (Joystick2) popup(viewer, "pwJoyStick").findViewById(R.id.joystick);
+		ShadowLooper.idleMainLooper();
+		draw(joystick);
+		android.graphics.Rect b = joystick.arr.get(0).bounds;
+		secondFingerOnAButton(joystick, new Point(joystick.joyRect.right + 1, joystick.joyRect.centerY()), new Point(b.centerX(), b.centerY()));
 		assertEquals(List.of(KeyEvent.KEYCODE_SPACE, -KeyEvent.KEYCODE_SPACE), game.keys);
 	}
 
@@ -179,5 +224,16 @@ public class PlayTest {
 		}
 		assertEquals(List.of(KeyEvent.KEYCODE_X, -KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_Y, -KeyEvent.KEYCODE_Y,
 				KeyEvent.KEYCODE_A, -KeyEvent.KEYCODE_A, KeyEvent.KEYCODE_B, -KeyEvent.KEYCODE_B), holder.keys);
+
+		holder.keys.clear();
+		Point x = new Point(buttons.arr.get(0).rt.centerX(), buttons.arr.get(0).rt.centerY());
+		Point y = new Point(buttons.arr.get(1).rt.centerX(), buttons.arr.get(1).rt.centerY());
+		int[] both = {0, 1};
+		buttons.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, new int[] {0}, x));
+		buttons.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, both, x, y));
+		buttons.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, both, x, y));
+		assertEquals(List.of(KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_Y, -KeyEvent.KEYCODE_X), holder.keys);
+		buttons.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, new int[] {1}, y));
+		assertEquals(List.of(KeyEvent.KEYCODE_X, KeyEvent.KEYCODE_Y, -KeyEvent.KEYCODE_X, -KeyEvent.KEYCODE_Y), holder.keys);
 	}
 }
