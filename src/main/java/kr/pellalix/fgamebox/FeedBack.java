@@ -1,6 +1,7 @@
 package kr.pellalix.fgamebox;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,7 +47,12 @@ public class FeedBack extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Uri uri = Uri.parse("mailto:feedback@mail.example");
 					Intent it = new Intent(Intent.ACTION_SENDTO, uri);
-					startActivity(it);
+					try {
+						startActivity(it);
+					} catch (ActivityNotFoundException e) {
+						// no mail app on this device
+						pioong.e("FeedBack ", e);
+					}
 					return true;
 				}
 				return false;

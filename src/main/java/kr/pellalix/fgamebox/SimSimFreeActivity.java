@@ -98,7 +98,8 @@ public class SimSimFreeActivity extends AdlibActivity
 			}
 	
 		} catch (Exception e) {
- 
+			// A partly joined font is removed, so the next start joins it again.
+			new File(outFileName).delete();
 		} finally {
 			// Each stream is closed on its own, so a failed close does not stop the others.
 			for ( int i=0 ; i < in.length ; i++ ) {
@@ -171,7 +172,8 @@ public class SimSimFreeActivity extends AdlibActivity
 				bos.flush() ;
 			}
 		} catch (Exception e) {
- 
+			// A partly joined font is removed, so the next start joins it again.
+			new File(outFileName).delete();
 		} finally {
 			for ( int i=0 ; i < in.length ; i++ ) {
 				if (in[i] != null) {

@@ -63,6 +63,10 @@ public class SettingsTest {
 		Intent mail = nextStarted();
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
+
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		feedback.findViewById(R.id.fdsendLi).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertNull(nextStarted());
 	}
 
 	@Test
