@@ -561,6 +561,7 @@ public class CommentGame extends AdlibActivity {
 		blankDw = getResources().getDrawable(R.drawable.icon);
 		prodImg.setImageDrawable(blankDw);
 		imgOrgWidth = 120;
+		// The image is fetched in the background and shown on the UI thread.
 		AsyncTask.execute(new Runnable() { public void run() {
 		try{
 			if (hmImg.get("imgurl[0]") == null) {

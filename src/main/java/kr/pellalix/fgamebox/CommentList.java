@@ -397,8 +397,8 @@ public class CommentList extends AdlibActivity  {
 	}
 	
 	/**
-	 * The fetch runs in doInBackground, after onPreExecute has stored the loading dialog in
-	 * adialog, so the dismiss below always has a dialog to close.
+	 * The fetch runs in doInBackground, after onPreExecute has stored the task's loading dialog,
+	 * so the dismiss below always has that dialog to close.
 	 */
 	private void asyncThread() {
 		new AsyncTask<Void, String, Void> () {
