@@ -40,8 +40,7 @@ final class AppDriver {
 		CacheManager2.corepath = "";
 		Thread main = Thread.currentThread();
 		mainThreadRequests = 0;
-		((DefaultHttpClient) ((pioong) RuntimeEnvironment.getApplication()).httpClient).addRequestInterceptor(
-				(request, context) -> mainThreadRequests += Thread.currentThread() == main ? 1 : 0);
+		client().addRequestInterceptor((request, context) -> mainThreadRequests += Thread.currentThread() == main ? 1 : 0);
 		ProxySelector.setDefault(new ProxySelector() {
 			public List<Proxy> select(URI uri) {
 				mainThreadRequests += Thread.currentThread() == main ? 1 : 0;
@@ -138,12 +137,16 @@ final class AppDriver {
 		settle();
 	}
 
+	/** The app's shared HTTP client. */
+	private static DefaultHttpClient client() {
+		return (DefaultHttpClient) ((pioong) RuntimeEnvironment.getApplication()).httpClient;
+	}
+
 	/** From now on the app's client reaches no server. */
 	static void serverUnreachable() {
-		((DefaultHttpClient) ((pioong) RuntimeEnvironment.getApplication()).httpClient).addRequestInterceptor(
-				(request, context) -> {
-					throw new IOException("unreachable");
-				});
+		client().addRequestInterceptor((request, context) -> {
+			throw new IOException("unreachable");
+		});
 	}
 
 	static AlertDialog dialog() {
