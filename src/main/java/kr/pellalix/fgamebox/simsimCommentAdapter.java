@@ -30,7 +30,7 @@ public class simsimCommentAdapter extends BaseAdapter{
 	private Dialog mMainDialog;
     private Activity activity;
     /**
-     * This field is static, so each new adapter replaces the inflater that every instance uses.
+     * The inflater of the activity this adapter was made for.
      */
     private LayoutInflater inflater=null;
     HashMap<String, String> hm;

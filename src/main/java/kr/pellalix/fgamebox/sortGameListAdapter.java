@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class sortGameListAdapter extends BaseAdapter{
     private Activity activity;
     /**
-     * This field is static, so each new adapter replaces the inflater shared by all instances.
+     * The inflater of the activity this adapter was made for.
      */
     private LayoutInflater inflater=null;
     HashMap<String, String> hm;
