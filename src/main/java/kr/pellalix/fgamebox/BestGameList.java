@@ -271,21 +271,21 @@ public class BestGameList extends AdlibActivity {
 				public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 					super.onReceivedError(view, errorCode, description, failingUrl);
 						switch (errorCode) {
-						case -15:
-						case -14:
-						case -13:
-						case -12:
-						case -11:
-						case -10:
-						case -9:
-						case -8:
-						case -7:
-						case -6:
-						case -5:
-						case -4:
-						case -3:
-						case -2:
-						case -1:
+						case WebViewClient.ERROR_TOO_MANY_REQUESTS:
+						case WebViewClient.ERROR_FILE_NOT_FOUND:
+						case WebViewClient.ERROR_FILE:
+						case WebViewClient.ERROR_BAD_URL:
+						case WebViewClient.ERROR_FAILED_SSL_HANDSHAKE:
+						case WebViewClient.ERROR_UNSUPPORTED_SCHEME:
+						case WebViewClient.ERROR_REDIRECT_LOOP:
+						case WebViewClient.ERROR_TIMEOUT:
+						case WebViewClient.ERROR_IO:
+						case WebViewClient.ERROR_CONNECT:
+						case WebViewClient.ERROR_PROXY_AUTHENTICATION:
+						case WebViewClient.ERROR_AUTHENTICATION:
+						case WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME:
+						case WebViewClient.ERROR_HOST_LOOKUP:
+						case WebViewClient.ERROR_UNKNOWN:
 							banWebview.loadUrl("file:///android_asset/html/404err.html");
 							break;
 						}
@@ -337,21 +337,21 @@ public class BestGameList extends AdlibActivity {
 					public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 						super.onReceivedError(view, errorCode, description, failingUrl);
 							switch (errorCode) {
-							case -15:
-							case -14:
-							case -13:
-							case -12:
-							case -11:
-							case -10:
-							case -9:
-							case -8:
-							case -7:
-							case -6:
-							case -5:
-							case -4:
-							case -3:
-							case -2:
-							case -1:
+							case WebViewClient.ERROR_TOO_MANY_REQUESTS:
+							case WebViewClient.ERROR_FILE_NOT_FOUND:
+							case WebViewClient.ERROR_FILE:
+							case WebViewClient.ERROR_BAD_URL:
+							case WebViewClient.ERROR_FAILED_SSL_HANDSHAKE:
+							case WebViewClient.ERROR_UNSUPPORTED_SCHEME:
+							case WebViewClient.ERROR_REDIRECT_LOOP:
+							case WebViewClient.ERROR_TIMEOUT:
+							case WebViewClient.ERROR_IO:
+							case WebViewClient.ERROR_CONNECT:
+							case WebViewClient.ERROR_PROXY_AUTHENTICATION:
+							case WebViewClient.ERROR_AUTHENTICATION:
+							case WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME:
+							case WebViewClient.ERROR_HOST_LOOKUP:
+							case WebViewClient.ERROR_UNKNOWN:
 								banWebview.loadUrl("file:///android_asset/html/404err_en.html");
 								break;
 							}
@@ -465,7 +465,7 @@ public class BestGameList extends AdlibActivity {
 
 				mNotiDialog = notiDialog();
 				mNotiDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				mNotiDialog.show();
 			}
 		});
@@ -514,7 +514,7 @@ public class BestGameList extends AdlibActivity {
 	private AlertDialog showDialog(Context context, boolean isForce) {
 
 		adialog = LoadingDialog();
-		adialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		adialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		adialog.show();
 		return adialog;
 	}

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -182,7 +183,7 @@ public class CommentGame extends AdlibActivity {
 		ccwrit.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				mWriteDialog = writeDialog();
-				mWriteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				mWriteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mWriteDialog.show();
 			}
 		});
@@ -626,7 +627,7 @@ public class CommentGame extends AdlibActivity {
 	private AlertDialog showDialog(Context context, boolean cancelable) {
 
 		adialog = LoadingDialog();
-		adialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		adialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		adialog.show();
 		return adialog;
 	}

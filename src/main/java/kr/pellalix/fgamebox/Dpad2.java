@@ -62,8 +62,8 @@ public class Dpad2 extends View  implements Runnable	{
 		// Float.toString of an int gives a decimal form, e.g. 720 becomes "720.0".
 		this.mWidth = Float.toString(mDisWidth);
 		this.mHeight = Float.toString(mDisHeight);
-		// Example for height 720: radius 102, buttonRadius 25. textSize is replaced by attribute 3
-		// (default 50), giving joyW = 50+50+204 = 304.
+		// Example for height 720: radius 102, buttonRadius 25. textSize is replaced by the
+		// buttonRadius attribute (default 50), giving joyW = 50+50+204 = 304.
 		int joystickRadius = mDisHeight / 7;
 		int buttonRadius = joystickRadius / 4;
 		int textSize = joystickRadius / 2;
@@ -71,12 +71,10 @@ public class Dpad2 extends View  implements Runnable	{
 		buttonsH = mDisHeight / 3 + mDisHeight/20;
 		
 		TypedArray a = context.obtainStyledAttributes(attr, R.styleable.Joystick);
-		// Styleable entries are read by position: index 2 is the ring color and index 0 the knob
-		// color.
-		circleColor= a.getColor(2, Color.RED); 
-		buttonColor = a.getColor(0, Color.RED); 
+		circleColor= a.getColor(R.styleable.Joystick_circleColor, Color.RED); 
+		buttonColor = a.getColor(R.styleable.Joystick_buttonColor, Color.RED); 
 				
-		textSize = a.getInteger(3, 50);
+		textSize = a.getInteger(R.styleable.Joystick_buttonRadius, 50);
 		a.recycle();
 		
 		// padding on both sides plus the configured button radius
@@ -460,10 +458,9 @@ public class Dpad2 extends View  implements Runnable	{
 		if(ct_left != null)	{
 	        btn.icon.setBounds(rt);
 	        btn.bounds = rt;
-			// The numbers are the android.view.KeyEvent constants for the named keys.
-			if (ct_left.equals("KEYCODE_DPAD_LEFT"))  btn.kcode =21;        	
-			else if (ct_left.equals("KEYCODE_A"))  btn.kcode =29;
-			else if (ct_left.equals("KEYCODE_V"))  btn.kcode =50;
+			if (ct_left.equals("KEYCODE_DPAD_LEFT"))  btn.kcode = KeyEvent.KEYCODE_DPAD_LEFT;        	
+			else if (ct_left.equals("KEYCODE_A"))  btn.kcode = KeyEvent.KEYCODE_A;
+			else if (ct_left.equals("KEYCODE_V"))  btn.kcode = KeyEvent.KEYCODE_V;
 			
 			darr.add(btn);
 		}
@@ -479,10 +476,10 @@ public class Dpad2 extends View  implements Runnable	{
 		if(ct_right != null)	{
 	        btn.icon.setBounds(rtRight);
 	        btn.bounds = rtRight;
-		     if (ct_right.equals("KEYCODE_DPAD_RIGHT"))  btn.kcode =22;
-	     	else if (ct_right.equals("KEYCODE_S"))  btn.kcode =47;
-	     	else if (ct_right.equals("KEYCODE_D"))  btn.kcode =32;
-	     	else if (ct_right.equals("KEYCODE_N"))  btn.kcode =42;     	
+		     if (ct_right.equals("KEYCODE_DPAD_RIGHT"))  btn.kcode = KeyEvent.KEYCODE_DPAD_RIGHT;
+	     	else if (ct_right.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+	     	else if (ct_right.equals("KEYCODE_D"))  btn.kcode = KeyEvent.KEYCODE_D;
+	     	else if (ct_right.equals("KEYCODE_N"))  btn.kcode = KeyEvent.KEYCODE_N;     	
 			darr.add(btn);
 		}
 		
@@ -497,9 +494,9 @@ public class Dpad2 extends View  implements Runnable	{
 		if(ct_up != null)	{
 	        btn.icon.setBounds(rtUp);
 	        btn.bounds = rtUp;
-	        if (ct_up.equals("KEYCODE_DPAD_UP"))  btn.kcode =19;
-	        else if (ct_up.equals("KEYCODE_W"))  btn.kcode =51;
-	        else if (ct_up.equals("KEYCODE_G"))  btn.kcode =35;        	
+	        if (ct_up.equals("KEYCODE_DPAD_UP"))  btn.kcode = KeyEvent.KEYCODE_DPAD_UP;
+	        else if (ct_up.equals("KEYCODE_W"))  btn.kcode = KeyEvent.KEYCODE_W;
+	        else if (ct_up.equals("KEYCODE_G"))  btn.kcode = KeyEvent.KEYCODE_G;        	
 			darr.add(btn);
 		}
 		
@@ -514,11 +511,11 @@ public class Dpad2 extends View  implements Runnable	{
 		if(ct_dn != null)	{
 	        btn.icon.setBounds(rtDn);
 	        btn.bounds = rtDn;
-		     if (ct_dn.equals("KEYCODE_DPAD_DOWN"))  btn.kcode =20;
-		     else if (ct_dn.equals("KEYCODE_Z"))  btn.kcode =54;
-		     else if (ct_dn.equals("KEYCODE_X"))  btn.kcode =52;
-		     else if (ct_dn.equals("KEYCODE_S"))  btn.kcode =47;
-		     else if (ct_dn.equals("KEYCODE_B"))  btn.kcode =30;       
+		     if (ct_dn.equals("KEYCODE_DPAD_DOWN"))  btn.kcode = KeyEvent.KEYCODE_DPAD_DOWN;
+		     else if (ct_dn.equals("KEYCODE_Z"))  btn.kcode = KeyEvent.KEYCODE_Z;
+		     else if (ct_dn.equals("KEYCODE_X"))  btn.kcode = KeyEvent.KEYCODE_X;
+		     else if (ct_dn.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+		     else if (ct_dn.equals("KEYCODE_B"))  btn.kcode = KeyEvent.KEYCODE_B;       
 			darr.add(btn);
 		}
 		
@@ -564,39 +561,38 @@ public class Dpad2 extends View  implements Runnable	{
             btn.icon.setBounds(rt);
             btn.bounds = rt;
                
-	     	// The numbers are the android.view.KeyEvent constants for the named keys. Every button
-	     	// uses the same table.
-	     	if (xkey.equals("KEYCODE_S"))  btn.kcode =47;
-	     	else if (xkey.equals("KEYCODE_2"))  btn.kcode =9;
-	     	else if (xkey.equals("KEYCODE_ENTER"))  btn.kcode =66;
-	     	else if (xkey.equals("KEYCODE_C"))  btn.kcode =31;
-	     	else if (xkey.equals("KEYCODE_G"))  btn.kcode =35;
-	     	else if (xkey.equals("KEYCODE_M"))  btn.kcode =41;
-	     	else if (xkey.equals("KEYCODE_O"))  btn.kcode =43;
-	     	else if (xkey.equals("KEYCODE_P"))  btn.kcode =44;
-	     	else if (xkey.equals("KEYCODE_T"))  btn.kcode =48;
-	     	else if (xkey.equals("KEYCODE_A"))  btn.kcode =29;
-	     	else if (xkey.equals("KEYCODE_1"))  btn.kcode =8;
-	     	else if (xkey.equals("KEYCODE_K"))  btn.kcode =39;
-	     	else if (xkey.equals("KEYCODE_N"))  btn.kcode =42;
-	     	else if (xkey.equals("KEYCODE_F"))  btn.kcode =34;
-	     	else if (xkey.equals("KEYCODE_W"))  btn.kcode =51;
-	     	else if (xkey.equals("KEYCODE_Z"))  btn.kcode =54;
-	     	else if (xkey.equals("KEYCODE_R"))  btn.kcode =46;
-	     	else if (xkey.equals("KEYCODE_J"))  btn.kcode =38;
-	     	else if (xkey.equals("KEYCODE_E"))  btn.kcode =33;
-	     	else if (xkey.equals("KEYCODE_H"))  btn.kcode =36;
-	     	else if (xkey.equals("KEYCODE_4"))  btn.kcode =11;
-	     	else if (xkey.equals("KEYCODE_V"))  btn.kcode =50;
-	     	else if (xkey.equals("KEYCODE_Y"))  btn.kcode =53;
-	     	else if (xkey.equals("KEYCODE_SPACE"))  btn.kcode =62;
-	     	else if (xkey.equals("KEYCODE_X"))  btn.kcode =52;
-	     	else if (xkey.equals("KEYCODE_3"))  btn.kcode =10;
-	     	else if (xkey.equals("KEYCODE_D"))  btn.kcode =32;
-	     	else if (xkey.equals("KEYCODE_L"))  btn.kcode =40;
-	     	else if (xkey.equals("KEYCODE_Q"))  btn.kcode =45;
-	     	else if (xkey.equals("KEYCODE_I"))  btn.kcode =37;
-	     	else if (xkey.equals("KEYCODE_U"))  btn.kcode =49;
+	     	// Every button uses the same table.
+	     	if (xkey.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+	     	else if (xkey.equals("KEYCODE_2"))  btn.kcode = KeyEvent.KEYCODE_2;
+	     	else if (xkey.equals("KEYCODE_ENTER"))  btn.kcode = KeyEvent.KEYCODE_ENTER;
+	     	else if (xkey.equals("KEYCODE_C"))  btn.kcode = KeyEvent.KEYCODE_C;
+	     	else if (xkey.equals("KEYCODE_G"))  btn.kcode = KeyEvent.KEYCODE_G;
+	     	else if (xkey.equals("KEYCODE_M"))  btn.kcode = KeyEvent.KEYCODE_M;
+	     	else if (xkey.equals("KEYCODE_O"))  btn.kcode = KeyEvent.KEYCODE_O;
+	     	else if (xkey.equals("KEYCODE_P"))  btn.kcode = KeyEvent.KEYCODE_P;
+	     	else if (xkey.equals("KEYCODE_T"))  btn.kcode = KeyEvent.KEYCODE_T;
+	     	else if (xkey.equals("KEYCODE_A"))  btn.kcode = KeyEvent.KEYCODE_A;
+	     	else if (xkey.equals("KEYCODE_1"))  btn.kcode = KeyEvent.KEYCODE_1;
+	     	else if (xkey.equals("KEYCODE_K"))  btn.kcode = KeyEvent.KEYCODE_K;
+	     	else if (xkey.equals("KEYCODE_N"))  btn.kcode = KeyEvent.KEYCODE_N;
+	     	else if (xkey.equals("KEYCODE_F"))  btn.kcode = KeyEvent.KEYCODE_F;
+	     	else if (xkey.equals("KEYCODE_W"))  btn.kcode = KeyEvent.KEYCODE_W;
+	     	else if (xkey.equals("KEYCODE_Z"))  btn.kcode = KeyEvent.KEYCODE_Z;
+	     	else if (xkey.equals("KEYCODE_R"))  btn.kcode = KeyEvent.KEYCODE_R;
+	     	else if (xkey.equals("KEYCODE_J"))  btn.kcode = KeyEvent.KEYCODE_J;
+	     	else if (xkey.equals("KEYCODE_E"))  btn.kcode = KeyEvent.KEYCODE_E;
+	     	else if (xkey.equals("KEYCODE_H"))  btn.kcode = KeyEvent.KEYCODE_H;
+	     	else if (xkey.equals("KEYCODE_4"))  btn.kcode = KeyEvent.KEYCODE_4;
+	     	else if (xkey.equals("KEYCODE_V"))  btn.kcode = KeyEvent.KEYCODE_V;
+	     	else if (xkey.equals("KEYCODE_Y"))  btn.kcode = KeyEvent.KEYCODE_Y;
+	     	else if (xkey.equals("KEYCODE_SPACE"))  btn.kcode = KeyEvent.KEYCODE_SPACE;
+	     	else if (xkey.equals("KEYCODE_X"))  btn.kcode = KeyEvent.KEYCODE_X;
+	     	else if (xkey.equals("KEYCODE_3"))  btn.kcode = KeyEvent.KEYCODE_3;
+	     	else if (xkey.equals("KEYCODE_D"))  btn.kcode = KeyEvent.KEYCODE_D;
+	     	else if (xkey.equals("KEYCODE_L"))  btn.kcode = KeyEvent.KEYCODE_L;
+	     	else if (xkey.equals("KEYCODE_Q"))  btn.kcode = KeyEvent.KEYCODE_Q;
+	     	else if (xkey.equals("KEYCODE_I"))  btn.kcode = KeyEvent.KEYCODE_I;
+	     	else if (xkey.equals("KEYCODE_U"))  btn.kcode = KeyEvent.KEYCODE_U;
          	     	
             arr.add(btn);
     	}
@@ -615,37 +611,37 @@ public class Dpad2 extends View  implements Runnable	{
             btn.icon.setBounds(rt);
             btn.bounds = rt;
                           
-	     	if (ykey.equals("KEYCODE_S"))  btn.kcode =47;
-	     	else if (ykey.equals("KEYCODE_2"))  btn.kcode =9;
-	     	else if (ykey.equals("KEYCODE_ENTER"))  btn.kcode =66;
-	     	else if (ykey.equals("KEYCODE_C"))  btn.kcode =31;
-	     	else if (ykey.equals("KEYCODE_G"))  btn.kcode =35;
-	     	else if (ykey.equals("KEYCODE_M"))  btn.kcode =41;
-	     	else if (ykey.equals("KEYCODE_O"))  btn.kcode =43;
-	     	else if (ykey.equals("KEYCODE_P"))  btn.kcode =44;
-	     	else if (ykey.equals("KEYCODE_T"))  btn.kcode =48;
-	     	else if (ykey.equals("KEYCODE_A"))  btn.kcode =29;
-	     	else if (ykey.equals("KEYCODE_1"))  btn.kcode =8;
-	     	else if (ykey.equals("KEYCODE_K"))  btn.kcode =39;
-	     	else if (ykey.equals("KEYCODE_N"))  btn.kcode =42;
-	     	else if (ykey.equals("KEYCODE_F"))  btn.kcode =34;
-	     	else if (ykey.equals("KEYCODE_W"))  btn.kcode =51;
-	     	else if (ykey.equals("KEYCODE_Z"))  btn.kcode =54;
-	     	else if (ykey.equals("KEYCODE_R"))  btn.kcode =46;
-	     	else if (ykey.equals("KEYCODE_J"))  btn.kcode =38;
-	     	else if (ykey.equals("KEYCODE_E"))  btn.kcode =33;
-	     	else if (ykey.equals("KEYCODE_H"))  btn.kcode =36;
-	     	else if (ykey.equals("KEYCODE_4"))  btn.kcode =11;
-	     	else if (ykey.equals("KEYCODE_V"))  btn.kcode =50;
-	     	else if (ykey.equals("KEYCODE_Y"))  btn.kcode =53;
-	     	else if (ykey.equals("KEYCODE_SPACE"))  btn.kcode =62;
-	     	else if (ykey.equals("KEYCODE_X"))  btn.kcode =52;
-	     	else if (ykey.equals("KEYCODE_3"))  btn.kcode =10;
-	     	else if (ykey.equals("KEYCODE_D"))  btn.kcode =32;
-	     	else if (ykey.equals("KEYCODE_L"))  btn.kcode =40;
-	     	else if (ykey.equals("KEYCODE_Q"))  btn.kcode =45;
-	     	else if (ykey.equals("KEYCODE_I"))  btn.kcode =37;
-	     	else if (ykey.equals("KEYCODE_U"))  btn.kcode =49;
+	     	if (ykey.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+	     	else if (ykey.equals("KEYCODE_2"))  btn.kcode = KeyEvent.KEYCODE_2;
+	     	else if (ykey.equals("KEYCODE_ENTER"))  btn.kcode = KeyEvent.KEYCODE_ENTER;
+	     	else if (ykey.equals("KEYCODE_C"))  btn.kcode = KeyEvent.KEYCODE_C;
+	     	else if (ykey.equals("KEYCODE_G"))  btn.kcode = KeyEvent.KEYCODE_G;
+	     	else if (ykey.equals("KEYCODE_M"))  btn.kcode = KeyEvent.KEYCODE_M;
+	     	else if (ykey.equals("KEYCODE_O"))  btn.kcode = KeyEvent.KEYCODE_O;
+	     	else if (ykey.equals("KEYCODE_P"))  btn.kcode = KeyEvent.KEYCODE_P;
+	     	else if (ykey.equals("KEYCODE_T"))  btn.kcode = KeyEvent.KEYCODE_T;
+	     	else if (ykey.equals("KEYCODE_A"))  btn.kcode = KeyEvent.KEYCODE_A;
+	     	else if (ykey.equals("KEYCODE_1"))  btn.kcode = KeyEvent.KEYCODE_1;
+	     	else if (ykey.equals("KEYCODE_K"))  btn.kcode = KeyEvent.KEYCODE_K;
+	     	else if (ykey.equals("KEYCODE_N"))  btn.kcode = KeyEvent.KEYCODE_N;
+	     	else if (ykey.equals("KEYCODE_F"))  btn.kcode = KeyEvent.KEYCODE_F;
+	     	else if (ykey.equals("KEYCODE_W"))  btn.kcode = KeyEvent.KEYCODE_W;
+	     	else if (ykey.equals("KEYCODE_Z"))  btn.kcode = KeyEvent.KEYCODE_Z;
+	     	else if (ykey.equals("KEYCODE_R"))  btn.kcode = KeyEvent.KEYCODE_R;
+	     	else if (ykey.equals("KEYCODE_J"))  btn.kcode = KeyEvent.KEYCODE_J;
+	     	else if (ykey.equals("KEYCODE_E"))  btn.kcode = KeyEvent.KEYCODE_E;
+	     	else if (ykey.equals("KEYCODE_H"))  btn.kcode = KeyEvent.KEYCODE_H;
+	     	else if (ykey.equals("KEYCODE_4"))  btn.kcode = KeyEvent.KEYCODE_4;
+	     	else if (ykey.equals("KEYCODE_V"))  btn.kcode = KeyEvent.KEYCODE_V;
+	     	else if (ykey.equals("KEYCODE_Y"))  btn.kcode = KeyEvent.KEYCODE_Y;
+	     	else if (ykey.equals("KEYCODE_SPACE"))  btn.kcode = KeyEvent.KEYCODE_SPACE;
+	     	else if (ykey.equals("KEYCODE_X"))  btn.kcode = KeyEvent.KEYCODE_X;
+	     	else if (ykey.equals("KEYCODE_3"))  btn.kcode = KeyEvent.KEYCODE_3;
+	     	else if (ykey.equals("KEYCODE_D"))  btn.kcode = KeyEvent.KEYCODE_D;
+	     	else if (ykey.equals("KEYCODE_L"))  btn.kcode = KeyEvent.KEYCODE_L;
+	     	else if (ykey.equals("KEYCODE_Q"))  btn.kcode = KeyEvent.KEYCODE_Q;
+	     	else if (ykey.equals("KEYCODE_I"))  btn.kcode = KeyEvent.KEYCODE_I;
+	     	else if (ykey.equals("KEYCODE_U"))  btn.kcode = KeyEvent.KEYCODE_U;
          	     	
             arr.add(btn);
         	
@@ -666,37 +662,37 @@ public class Dpad2 extends View  implements Runnable	{
             btn.icon.setBounds(rt);
             btn.bounds = rt;
             
-	     	if (akey.equals("KEYCODE_S"))  btn.kcode =47;
-	     	else if (akey.equals("KEYCODE_2"))  btn.kcode =9;
-	     	else if (akey.equals("KEYCODE_ENTER"))  btn.kcode =66;
-	     	else if (akey.equals("KEYCODE_C"))  btn.kcode =31;
-	     	else if (akey.equals("KEYCODE_G"))  btn.kcode =35;
-	     	else if (akey.equals("KEYCODE_M"))  btn.kcode =41;
-	     	else if (akey.equals("KEYCODE_O"))  btn.kcode =43;
-	     	else if (akey.equals("KEYCODE_P"))  btn.kcode =44;
-	     	else if (akey.equals("KEYCODE_T"))  btn.kcode =48;
-	     	else if (akey.equals("KEYCODE_A"))  btn.kcode =29;
-	     	else if (akey.equals("KEYCODE_1"))  btn.kcode =8;
-	     	else if (akey.equals("KEYCODE_K"))  btn.kcode =39;
-	     	else if (akey.equals("KEYCODE_N"))  btn.kcode =42;
-	     	else if (akey.equals("KEYCODE_F"))  btn.kcode =34;
-	     	else if (akey.equals("KEYCODE_W"))  btn.kcode =51;
-	     	else if (akey.equals("KEYCODE_Z"))  btn.kcode =54;
-	     	else if (akey.equals("KEYCODE_R"))  btn.kcode =46;
-	     	else if (akey.equals("KEYCODE_J"))  btn.kcode =38;
-	     	else if (akey.equals("KEYCODE_E"))  btn.kcode =33;
-	     	else if (akey.equals("KEYCODE_H"))  btn.kcode =36;
-	     	else if (akey.equals("KEYCODE_4"))  btn.kcode =11;
-	     	else if (akey.equals("KEYCODE_V"))  btn.kcode =50;
-	     	else if (akey.equals("KEYCODE_Y"))  btn.kcode =53;
-	     	else if (akey.equals("KEYCODE_SPACE"))  btn.kcode =62;
-	     	else if (akey.equals("KEYCODE_X"))  btn.kcode =52;
-	     	else if (akey.equals("KEYCODE_3"))  btn.kcode =10;
-	     	else if (akey.equals("KEYCODE_D"))  btn.kcode =32;
-	     	else if (akey.equals("KEYCODE_L"))  btn.kcode =40;
-	     	else if (akey.equals("KEYCODE_Q"))  btn.kcode =45;
-	     	else if (akey.equals("KEYCODE_I"))  btn.kcode =37;
-	     	else if (akey.equals("KEYCODE_U"))  btn.kcode =49;
+	     	if (akey.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+	     	else if (akey.equals("KEYCODE_2"))  btn.kcode = KeyEvent.KEYCODE_2;
+	     	else if (akey.equals("KEYCODE_ENTER"))  btn.kcode = KeyEvent.KEYCODE_ENTER;
+	     	else if (akey.equals("KEYCODE_C"))  btn.kcode = KeyEvent.KEYCODE_C;
+	     	else if (akey.equals("KEYCODE_G"))  btn.kcode = KeyEvent.KEYCODE_G;
+	     	else if (akey.equals("KEYCODE_M"))  btn.kcode = KeyEvent.KEYCODE_M;
+	     	else if (akey.equals("KEYCODE_O"))  btn.kcode = KeyEvent.KEYCODE_O;
+	     	else if (akey.equals("KEYCODE_P"))  btn.kcode = KeyEvent.KEYCODE_P;
+	     	else if (akey.equals("KEYCODE_T"))  btn.kcode = KeyEvent.KEYCODE_T;
+	     	else if (akey.equals("KEYCODE_A"))  btn.kcode = KeyEvent.KEYCODE_A;
+	     	else if (akey.equals("KEYCODE_1"))  btn.kcode = KeyEvent.KEYCODE_1;
+	     	else if (akey.equals("KEYCODE_K"))  btn.kcode = KeyEvent.KEYCODE_K;
+	     	else if (akey.equals("KEYCODE_N"))  btn.kcode = KeyEvent.KEYCODE_N;
+	     	else if (akey.equals("KEYCODE_F"))  btn.kcode = KeyEvent.KEYCODE_F;
+	     	else if (akey.equals("KEYCODE_W"))  btn.kcode = KeyEvent.KEYCODE_W;
+	     	else if (akey.equals("KEYCODE_Z"))  btn.kcode = KeyEvent.KEYCODE_Z;
+	     	else if (akey.equals("KEYCODE_R"))  btn.kcode = KeyEvent.KEYCODE_R;
+	     	else if (akey.equals("KEYCODE_J"))  btn.kcode = KeyEvent.KEYCODE_J;
+	     	else if (akey.equals("KEYCODE_E"))  btn.kcode = KeyEvent.KEYCODE_E;
+	     	else if (akey.equals("KEYCODE_H"))  btn.kcode = KeyEvent.KEYCODE_H;
+	     	else if (akey.equals("KEYCODE_4"))  btn.kcode = KeyEvent.KEYCODE_4;
+	     	else if (akey.equals("KEYCODE_V"))  btn.kcode = KeyEvent.KEYCODE_V;
+	     	else if (akey.equals("KEYCODE_Y"))  btn.kcode = KeyEvent.KEYCODE_Y;
+	     	else if (akey.equals("KEYCODE_SPACE"))  btn.kcode = KeyEvent.KEYCODE_SPACE;
+	     	else if (akey.equals("KEYCODE_X"))  btn.kcode = KeyEvent.KEYCODE_X;
+	     	else if (akey.equals("KEYCODE_3"))  btn.kcode = KeyEvent.KEYCODE_3;
+	     	else if (akey.equals("KEYCODE_D"))  btn.kcode = KeyEvent.KEYCODE_D;
+	     	else if (akey.equals("KEYCODE_L"))  btn.kcode = KeyEvent.KEYCODE_L;
+	     	else if (akey.equals("KEYCODE_Q"))  btn.kcode = KeyEvent.KEYCODE_Q;
+	     	else if (akey.equals("KEYCODE_I"))  btn.kcode = KeyEvent.KEYCODE_I;
+	     	else if (akey.equals("KEYCODE_U"))  btn.kcode = KeyEvent.KEYCODE_U;
          	     	
             arr.add(btn);        	
 
@@ -717,37 +713,37 @@ public class Dpad2 extends View  implements Runnable	{
             btn.icon.setBounds(rt);
             btn.bounds = rt;
              	    	
-	     	if (bkey.equals("KEYCODE_S"))  btn.kcode =47;
-	     	else if (bkey.equals("KEYCODE_2"))  btn.kcode =9;
-	     	else if (bkey.equals("KEYCODE_ENTER"))  btn.kcode =66;
-	     	else if (bkey.equals("KEYCODE_C"))  btn.kcode =31;
-	     	else if (bkey.equals("KEYCODE_G"))  btn.kcode =35;
-	     	else if (bkey.equals("KEYCODE_M"))  btn.kcode =41;
-	     	else if (bkey.equals("KEYCODE_O"))  btn.kcode =43;
-	     	else if (bkey.equals("KEYCODE_P"))  btn.kcode =44;
-	     	else if (bkey.equals("KEYCODE_T"))  btn.kcode =48;
-	     	else if (bkey.equals("KEYCODE_A"))  btn.kcode =29;
-	     	else if (bkey.equals("KEYCODE_1"))  btn.kcode =8;
-	     	else if (bkey.equals("KEYCODE_K"))  btn.kcode =39;
-	     	else if (bkey.equals("KEYCODE_N"))  btn.kcode =42;
-	     	else if (bkey.equals("KEYCODE_F"))  btn.kcode =34;
-	     	else if (bkey.equals("KEYCODE_W"))  btn.kcode =51;
-	     	else if (bkey.equals("KEYCODE_Z"))  btn.kcode =54;
-	     	else if (bkey.equals("KEYCODE_R"))  btn.kcode =46;
-	     	else if (bkey.equals("KEYCODE_J"))  btn.kcode =38;
-	     	else if (bkey.equals("KEYCODE_E"))  btn.kcode =33;
-	     	else if (bkey.equals("KEYCODE_H"))  btn.kcode =36;
-	     	else if (bkey.equals("KEYCODE_4"))  btn.kcode =11;
-	     	else if (bkey.equals("KEYCODE_V"))  btn.kcode =50;
-	     	else if (bkey.equals("KEYCODE_Y"))  btn.kcode =53;
-	     	else if (bkey.equals("KEYCODE_SPACE"))  btn.kcode =62;
-	     	else if (bkey.equals("KEYCODE_X"))  btn.kcode =52;
-	     	else if (bkey.equals("KEYCODE_3"))  btn.kcode =10;
-	     	else if (bkey.equals("KEYCODE_D"))  btn.kcode =32;
-	     	else if (bkey.equals("KEYCODE_L"))  btn.kcode =40;
-	     	else if (bkey.equals("KEYCODE_Q"))  btn.kcode =45;
-	     	else if (bkey.equals("KEYCODE_I"))  btn.kcode =37;
-	     	else if (bkey.equals("KEYCODE_U"))  btn.kcode =49;
+	     	if (bkey.equals("KEYCODE_S"))  btn.kcode = KeyEvent.KEYCODE_S;
+	     	else if (bkey.equals("KEYCODE_2"))  btn.kcode = KeyEvent.KEYCODE_2;
+	     	else if (bkey.equals("KEYCODE_ENTER"))  btn.kcode = KeyEvent.KEYCODE_ENTER;
+	     	else if (bkey.equals("KEYCODE_C"))  btn.kcode = KeyEvent.KEYCODE_C;
+	     	else if (bkey.equals("KEYCODE_G"))  btn.kcode = KeyEvent.KEYCODE_G;
+	     	else if (bkey.equals("KEYCODE_M"))  btn.kcode = KeyEvent.KEYCODE_M;
+	     	else if (bkey.equals("KEYCODE_O"))  btn.kcode = KeyEvent.KEYCODE_O;
+	     	else if (bkey.equals("KEYCODE_P"))  btn.kcode = KeyEvent.KEYCODE_P;
+	     	else if (bkey.equals("KEYCODE_T"))  btn.kcode = KeyEvent.KEYCODE_T;
+	     	else if (bkey.equals("KEYCODE_A"))  btn.kcode = KeyEvent.KEYCODE_A;
+	     	else if (bkey.equals("KEYCODE_1"))  btn.kcode = KeyEvent.KEYCODE_1;
+	     	else if (bkey.equals("KEYCODE_K"))  btn.kcode = KeyEvent.KEYCODE_K;
+	     	else if (bkey.equals("KEYCODE_N"))  btn.kcode = KeyEvent.KEYCODE_N;
+	     	else if (bkey.equals("KEYCODE_F"))  btn.kcode = KeyEvent.KEYCODE_F;
+	     	else if (bkey.equals("KEYCODE_W"))  btn.kcode = KeyEvent.KEYCODE_W;
+	     	else if (bkey.equals("KEYCODE_Z"))  btn.kcode = KeyEvent.KEYCODE_Z;
+	     	else if (bkey.equals("KEYCODE_R"))  btn.kcode = KeyEvent.KEYCODE_R;
+	     	else if (bkey.equals("KEYCODE_J"))  btn.kcode = KeyEvent.KEYCODE_J;
+	     	else if (bkey.equals("KEYCODE_E"))  btn.kcode = KeyEvent.KEYCODE_E;
+	     	else if (bkey.equals("KEYCODE_H"))  btn.kcode = KeyEvent.KEYCODE_H;
+	     	else if (bkey.equals("KEYCODE_4"))  btn.kcode = KeyEvent.KEYCODE_4;
+	     	else if (bkey.equals("KEYCODE_V"))  btn.kcode = KeyEvent.KEYCODE_V;
+	     	else if (bkey.equals("KEYCODE_Y"))  btn.kcode = KeyEvent.KEYCODE_Y;
+	     	else if (bkey.equals("KEYCODE_SPACE"))  btn.kcode = KeyEvent.KEYCODE_SPACE;
+	     	else if (bkey.equals("KEYCODE_X"))  btn.kcode = KeyEvent.KEYCODE_X;
+	     	else if (bkey.equals("KEYCODE_3"))  btn.kcode = KeyEvent.KEYCODE_3;
+	     	else if (bkey.equals("KEYCODE_D"))  btn.kcode = KeyEvent.KEYCODE_D;
+	     	else if (bkey.equals("KEYCODE_L"))  btn.kcode = KeyEvent.KEYCODE_L;
+	     	else if (bkey.equals("KEYCODE_Q"))  btn.kcode = KeyEvent.KEYCODE_Q;
+	     	else if (bkey.equals("KEYCODE_I"))  btn.kcode = KeyEvent.KEYCODE_I;
+	     	else if (bkey.equals("KEYCODE_U"))  btn.kcode = KeyEvent.KEYCODE_U;
          	     	
             arr.add(btn);
         	

@@ -86,11 +86,9 @@ public class Joystick2 extends View implements Runnable {
 
         final TypedArray styled = context.obtainStyledAttributes(attrs,
                 R.styleable.Joystick);
-        // The indices are positions within R.styleable.Joystick, so they must follow that array's
-        // order.
-        circleColor = styled.getColor(2, context.getResources().getColor(R.color.gray));
-        buttonColor = styled.getColor(0, Color.BLUE);
-        int stickSize = styled.getInteger(3, 50);
+        circleColor = styled.getColor(R.styleable.Joystick_circleColor, context.getResources().getColor(R.color.gray));
+        buttonColor = styled.getColor(R.styleable.Joystick_buttonColor, Color.BLUE);
+        int stickSize = styled.getInteger(R.styleable.Joystick_buttonRadius, 50);
         // The TypedArray is returned to the pool here and must not be read afterwards.
         styled.recycle();
 

@@ -327,7 +327,7 @@ public class MyGameList extends AdlibActivity {
 			public void onClick(View v) {
 				//공지사항 보기
 				mNotiDialog = notiDialog();
-				mNotiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				mNotiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				mNotiDialog.show();
 			}
 		});

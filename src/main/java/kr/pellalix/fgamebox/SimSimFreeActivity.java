@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -281,7 +282,7 @@ public class SimSimFreeActivity extends AdlibActivity
 			mMainDialog = createDialog();
 			// A transparent background lets the inflated dialogview layout show without the
 			// default frame.
-			mMainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			mMainDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			mMainDialog.show();
 		}
 

@@ -224,9 +224,8 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	 */
 	public void tubeview() {
 		
-		// FLAG_HARDWARE_ACCELERATED
-		if(Build.VERSION.SDK_INT >= 11){
-			getWindow().setFlags(16777216,16777216);
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 		}		
 		
         LinearLayout layout = new LinearLayout(TubeViewer.this);
@@ -269,7 +268,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	    tubeWebView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); // remove scroll areas for prettiness
 
 		// Full screen (custom view) requests from the Flash player show a notice
-			if(Build.VERSION.SDK_INT >= 14){
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 		    tubeWebView.setWebChromeClient(new WebChromeClient() {
 				@Override
 				public void onShowCustomView (View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback){
