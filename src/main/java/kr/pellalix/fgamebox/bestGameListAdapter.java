@@ -86,7 +86,6 @@ public class bestGameListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-    	 final int positionInt = position;
     	
       View vi = convertView;
       // Typefaces are set only for newly inflated rows; recycled rows keep theirs. Both language
@@ -136,7 +135,7 @@ public class bestGameListAdapter extends BaseAdapter {
 	    	sricon.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					seriesList(positionInt);
+					seriesList(position);
 				}
 			});
     	}else{
@@ -174,7 +173,7 @@ public class bestGameListAdapter extends BaseAdapter {
     	vi.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				detailInfo(positionInt);	
+				detailInfo(position);	
 			}
 		});
     	
@@ -182,7 +181,7 @@ public class bestGameListAdapter extends BaseAdapter {
     	detailBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 			}
 		});
 

@@ -60,7 +60,6 @@ public class categoryBestListAdapter extends BaseAdapter {
 		//  public View inflate (int resource, ViewGroup root, boolean attachToRoot)
 		//  rootView – 만일 1번째 파라미터로 지정된 resource view 객체가 배치된 자식 element 일 경우 설정해줌.
 		//  attachToRoot – resource 의 상위 root Layout View 인 rootView 로 부터 resource view 가 속할지를 결정.(true or false), null 이면 무시.
-		final int positionInt = position;
 
 		// The bold typeface is set only when a row is first inflated; recycled views keep it.
 		if(convertView == null){
@@ -89,7 +88,7 @@ public class categoryBestListAdapter extends BaseAdapter {
 		// 목록 클릭
    	   	convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 	      		}
 		});
    	   	
@@ -98,7 +97,7 @@ public class categoryBestListAdapter extends BaseAdapter {
 	   	detailBtn.setOnClickListener(new View.OnClickListener() {
 	   		@Override
 	   		public void onClick(View v) {
-	   			detailInfo(positionInt);
+	   			detailInfo(position);
 	   		}
 	   	}); 
         
@@ -107,14 +106,14 @@ public class categoryBestListAdapter extends BaseAdapter {
 	
 	/**
 	   * 목록 상세보기
-	   * @param positionInt 
+	   * @param position 
 	   */
-	public void detailInfo(int positionInt) {
+	public void detailInfo(int position) {
         View view;
         Activity actNext;
-        if ( positionInt == 1) {
+        if ( position == 1) {
 		   	actNext  = cmsutil.findAct(mContext, mContext.getPackageName()+".SeriesList");       		 
-		} else if (positionInt == 2) {
+		} else if (position == 2) {
   			actNext  = cmsutil.findAct(mContext, mContext.getPackageName()+".CategoryEscapeList");
 		} else {
 			actNext  = cmsutil.findAct(mContext, mContext.getPackageName()+".BestGameList");      		 
@@ -124,8 +123,8 @@ public class categoryBestListAdapter extends BaseAdapter {
         	try {  
         		Intent intent = new Intent(mContext, actNext.getClass());
         		intent.putExtra("tabId", "tab1");
-        		intent.putExtra("sort", categorya[positionInt]);
-        		intent.putExtra("sorten", categorya[positionInt]);
+        		intent.putExtra("sort", categorya[position]);
+        		intent.putExtra("sorten", categorya[position]);
 
         		// Every launch uses the id "sort". With CLEAR_TOP, the activity already started
         		// under that id is replaced rather than stacked, and its decor view becomes the

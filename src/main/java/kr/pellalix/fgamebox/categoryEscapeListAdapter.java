@@ -58,7 +58,6 @@ public class categoryEscapeListAdapter extends BaseAdapter {
 		//  public View inflate (int resource, ViewGroup root, boolean attachToRoot)
 		//  rootView – 만일 1번째 파라미터로 지정된 resource view 객체가 배치된 자식 element 일 경우 설정해줌.
 		//  attachToRoot – resource 의 상위 root Layout View 인 rootView 로 부터 resource view 가 속할지를 결정.(true or false), null 이면 무시.
-		final int positionInt = position;
 
 		// The typeface is set only on inflation; recycled rows keep it.
 		if(convertView == null){
@@ -78,7 +77,7 @@ public class categoryEscapeListAdapter extends BaseAdapter {
 		// 목록 클릭
    	   	convertView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 	      		}
 		});
    	   	
@@ -87,7 +86,7 @@ public class categoryEscapeListAdapter extends BaseAdapter {
 	   	detailBtn.setOnClickListener(new View.OnClickListener() {
 	   		@Override
 	   		public void onClick(View v) {
-	   			detailInfo(positionInt);
+	   			detailInfo(position);
 	   		}
 	   	}); 
         
@@ -96,9 +95,9 @@ public class categoryEscapeListAdapter extends BaseAdapter {
 	
 	/**
 	   * 목록 상세보기
-	   * @param positionInt 
+	   * @param position 
 	   */
-	public void detailInfo(int positionInt) {
+	public void detailInfo(int position) {
         View view;
         Activity actNext;
 
@@ -107,10 +106,10 @@ public class categoryEscapeListAdapter extends BaseAdapter {
         	try {  
         		Intent intent = new Intent(mContext, actNext.getClass());
         		intent.putExtra("tabId", "tab1");
-        		intent.putExtra("sort", categorya[positionInt]);
-        		intent.putExtra("sorten", categorya[positionInt]);
-        		intent.putExtra("es_tag", categorya[positionInt]);  // EscapeTag
-        		intent.putExtra("es_tagen", categorya[positionInt]);  // EscapeTag
+        		intent.putExtra("sort", categorya[position]);
+        		intent.putExtra("sorten", categorya[position]);
+        		intent.putExtra("es_tag", categorya[position]);  // EscapeTag
+        		intent.putExtra("es_tagen", categorya[position]);  // EscapeTag
 
         		// The id "sort" with CLEAR_TOP replaces the activity previously started under that
         		// id, and its decor view is swapped into the group.

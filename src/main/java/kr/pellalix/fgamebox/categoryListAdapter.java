@@ -55,7 +55,6 @@ public class categoryListAdapter extends BaseAdapter {
 		//  public View inflate (int resource, ViewGroup root, boolean attachToRoot)
 		//  rootView – 만일 1번째 파라미터로 지정된 resource view 객체가 배치된 자식 element 일 경우 설정해줌.
 		//  attachToRoot – resource 의 상위 root Layout View 인 rootView 로 부터 resource view 가 속할지를 결정.(true or false), null 이면 무시.
-		final int positionInt = position;
 
 		// The typeface is set only on inflation; recycled rows keep it.
 		if(convertView == null){
@@ -78,7 +77,7 @@ public class categoryListAdapter extends BaseAdapter {
 			// Set on every bind so a recycled row opens its current position, not the one it was
 			// built for.
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 	      		}
 		});
    	   	
@@ -87,7 +86,7 @@ public class categoryListAdapter extends BaseAdapter {
 	   	detailBtn.setOnClickListener(new View.OnClickListener() {
 	   		@Override
 	   		public void onClick(View v) {
-	   			detailInfo(positionInt);
+	   			detailInfo(position);
 	   		}
 	   	}); 
         
@@ -96,17 +95,17 @@ public class categoryListAdapter extends BaseAdapter {
 	
 	/**
 	   * 목록 상세보기
-	   * @param positionInt 
+	   * @param position 
 	   */
-	public void detailInfo(int positionInt) {
+	public void detailInfo(int position) {
         View view;
         Activity actNext = cmsutil.findAct(mContext, mContext.getPackageName()+".SortGameList");
         if (actNext != null) {
 	   		Intent intent = new Intent(mContext, actNext.getClass());
 	   		intent.putExtra("tabId", "tab1");
-	   		intent.putExtra("sort", categorya[positionInt]);
-	   		intent.putExtra("sorten", categorya[positionInt]);
-			Log.i("genre",categorya[positionInt]);
+	   		intent.putExtra("sort", categorya[position]);
+	   		intent.putExtra("sorten", categorya[position]);
+			Log.i("genre",categorya[position]);
 	   		// The id "sort" with CLEAR_TOP replaces the earlier activity under that id instead of
 	   		// stacking a new one.
 	   		view = OneGroupActivity.group.getLocalActivityManager().startActivity("sort", 

@@ -92,7 +92,6 @@ public class commentGameAdapter extends BaseAdapter {
             prodview.setTypeface(CacheManager2.getBoldFont(prodview));
         }
 
-        final int   positionInt = position;
 
         // Setting all values in listview
         if (multiLang.equals("ko")) {
@@ -117,7 +116,7 @@ public class commentGameAdapter extends BaseAdapter {
 	   	comdBtn.setOnClickListener(new View.OnClickListener() {
 	   		@Override
 	   		public void onClick(View v) {
-	   			detailInfo(positionInt);
+	   			detailInfo(position);
 	   		}
 	   	});
 
@@ -148,12 +147,10 @@ public class commentGameAdapter extends BaseAdapter {
 			
 			String textDate = hm.get("wdate["+position+"]");
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date date = (Date)formatter.parse(textDate);
-			adate = date;
+			adate = formatter.parse(textDate);
 			
 			Date today = new Date();
-			long calculate =  today.getTime() - (int) 1000 * 60 * 60 * 72 ;
-			threeago = new Date(calculate);
+			threeago = new Date(today.getTime() - 1000 * 60 * 60 * 72);
 
 		} catch (ParseException e) {
 			e.printStackTrace();

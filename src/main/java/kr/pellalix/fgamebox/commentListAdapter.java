@@ -93,7 +93,6 @@ public class commentListAdapter extends BaseAdapter {
             prodview.setTypeface(CacheManager2.getBoldFont(prodview));
         }
 
-        final int   positionInt = position;
         // The image is requested from imgurl[position] on every bind, so a recycled row gets its
         // own picture.
         ImageView image = (ImageView) vi.findViewById(R.id.prodImg);
@@ -102,7 +101,7 @@ public class commentListAdapter extends BaseAdapter {
         vi.setOnClickListener(new View.OnClickListener() {
 			// Set per bind; a row click opens the game comment screen for this position.
 			public void onClick(View v) {
-				detailInfo(positionInt);
+				detailInfo(position);
 	      		}
 		});    	
         
@@ -127,7 +126,7 @@ public class commentListAdapter extends BaseAdapter {
 	   		@Override
 	   		public void onClick(View v) {
 	   			// The arrow button shows the comment dialog rather than leaving the screen.
-	   			commentInfo(positionInt);
+	   			commentInfo(position);
 	   		}
 	   	});
         return vi;
@@ -186,12 +185,10 @@ public class commentListAdapter extends BaseAdapter {
 			
 			String textDate = hm.get("wdate["+position+"]");
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date date = (Date)formatter.parse(textDate);
-			adate = date;
+			adate = formatter.parse(textDate);
 			
 			Date today = new Date();
-			long calculate =  today.getTime() - (int) 1000 * 60 * 60 * 72 ;
-			threeago = new Date(calculate);
+			threeago = new Date(today.getTime() - 1000 * 60 * 60 * 72);
 
 		} catch (ParseException e) {
 			e.printStackTrace();

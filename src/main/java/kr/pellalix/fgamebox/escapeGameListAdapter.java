@@ -63,9 +63,6 @@ public class escapeGameListAdapter extends BaseAdapter {
     
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        // Captured so the click listeners below open the row this view shows now, not the one it
-        // was first built for.
-        int positionInt = position;
 
         // Typefaces are set only when a row is first inflated; recycled rows keep the typeface
         // they already have.
@@ -124,14 +121,14 @@ public class escapeGameListAdapter extends BaseAdapter {
         vi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }
         });
         ImageButton detailBtn = (ImageButton)vi.findViewById(R.id.detailBtn);
         detailBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }
         });
         return vi;

@@ -83,7 +83,6 @@ public class myGameListAdapter extends BaseAdapter{
 
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        int positionInt = position;
         if(vi==null){
             // Passing the parent with attachToRoot false gives the row the parent's layout params
             // without adding it to the parent.
@@ -154,7 +153,7 @@ public class myGameListAdapter extends BaseAdapter{
         vi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }
         });
         // The startsBtn button opens the same detail screen as a tap on the row.
@@ -162,7 +161,7 @@ public class myGameListAdapter extends BaseAdapter{
         detailBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }
         });
         return vi;

@@ -81,7 +81,6 @@ public class seriesGameListAdapter extends BaseAdapter{
     
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int positionInt = position;
         View vi=convertView;
         // Typefaces are set only on a freshly inflated row. A recycled row keeps them, so only the
         // text, image, listeners and new icon are rebound below.
@@ -138,7 +137,7 @@ public class seriesGameListAdapter extends BaseAdapter{
         vi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) { 
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }  
         });  
         
@@ -162,7 +161,7 @@ public class seriesGameListAdapter extends BaseAdapter{
         detailBtn.setOnClickListener(new OnClickListener() {     
             @Override      
             public void onClick(View v) {
-            	detailInfo(positionInt);  
+            	detailInfo(position);  
             }  
         });   
         

@@ -79,7 +79,6 @@ public class seriesListAdapter extends BaseAdapter{
     
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int positionInt = position;
         View vi=convertView;
         // Fonts are set only on a fresh inflation and survive recycling. Both language branches
         // style the same two views.
@@ -130,7 +129,7 @@ public class seriesListAdapter extends BaseAdapter{
         vi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) { 
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }  
         });  
 
@@ -139,7 +138,7 @@ public class seriesListAdapter extends BaseAdapter{
         detailBtn.setOnClickListener(new OnClickListener() {     
             @Override      
             public void onClick(View v) {
-            	detailInfo(positionInt);  
+            	detailInfo(position);  
             }  
         });   
         

@@ -80,7 +80,6 @@ public class seriesSearchListAdapter extends BaseAdapter{
     
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final int positionInt = position;
         View vi=convertView;
         // Fonts are set only on a fresh inflation and kept on recycled rows. Text, image,
         // listeners and the new icon are rebound on every call.
@@ -136,7 +135,7 @@ public class seriesSearchListAdapter extends BaseAdapter{
         vi.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) { 
-            	detailInfo(positionInt);
+            	detailInfo(position);
             }  
         });  
         
@@ -159,7 +158,7 @@ public class seriesSearchListAdapter extends BaseAdapter{
         detailBtn.setOnClickListener(new OnClickListener() {     
             @Override      
             public void onClick(View v) {
-            	detailInfo(positionInt);  
+            	detailInfo(position);  
             }  
         });   
         

@@ -81,7 +81,6 @@ public class settingsAdapter extends BaseAdapter{
  
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) { 
-    	final int positionInt = position;
     	
 	    	if(convertView==null){
 	    		// Inflated against the parent without attaching, so the row layout's parameters
@@ -103,7 +102,7 @@ public class settingsAdapter extends BaseAdapter{
 	        convertView.setOnClickListener(new OnClickListener() {
 	            @Override
 	            public void onClick(View v) { 
-	                detailInfo(positionInt);
+	                detailInfo(position);
 	            }  
 	        });  
 	        
@@ -111,7 +110,7 @@ public class settingsAdapter extends BaseAdapter{
             detailBtn.setOnClickListener(new OnClickListener() {     
                 @Override      
                 public void onClick(View v) {
-                	detailInfo(positionInt);  
+                	detailInfo(position);  
                 }  
             });   
             

@@ -76,7 +76,6 @@ public class simsimCommentAdapter extends BaseAdapter{
     
     public View getView(final int position, View convertView, ViewGroup parent) {
             View vi=convertView;
-            final int positionInt = position;
             // Typefaces are set only on fresh inflation. A recycled view keeps them, so only the
             // text is rebound below.
             if(convertView==null){
@@ -110,7 +109,7 @@ public class simsimCommentAdapter extends BaseAdapter{
             // Set again on every bind so a recycled row's button opens its current position.
             comdBtn.setOnClickListener(new View.OnClickListener() {
             	public void onClick(View v) {
-            		detailInfo(positionInt);
+            		detailInfo(position);
             	}
             });
 

@@ -65,7 +65,6 @@ public class sortGameListAdapter extends BaseAdapter{
     
     public View getView(final int position, View convertView, ViewGroup parent) {
             View vi=convertView;
-            final int positionInt = position;
             // Typefaces are set only when a view is inflated. Recycled views keep them and only
             // get their content rebound below.
             if(convertView==null){
@@ -106,7 +105,7 @@ public class sortGameListAdapter extends BaseAdapter{
 			vi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   detailInfo(positionInt); 
+                   detailInfo(position); 
                 }
             });
             // The series icon shows only when series[i] exists. GONE must be set otherwise, or a
@@ -117,7 +116,7 @@ public class sortGameListAdapter extends BaseAdapter{
     			sricon.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                       seriesList(positionInt); 
+                       seriesList(position); 
                     }
                 });
     			
@@ -143,7 +142,7 @@ public class sortGameListAdapter extends BaseAdapter{
             detailBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                   detailInfo(positionInt); 
+                   detailInfo(position); 
                 }
             });
 
