@@ -21,7 +21,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -222,16 +221,15 @@ public class CommentGame extends AdlibActivity {
 					try{				
 						Intent intent = new Intent(CommentGame.this, CommentInstall.class);
 						intent.putExtra("rowid", rowid);
-						intent.putExtra("wdate", (String)hm.get("wdate[0]"));
-						intent.putExtra("prodName", (String)hm.get("prodName[0]"));
-						intent.putExtra("titleen", (String)hm.get("titleen[0]"));
-						intent.putExtra("contentko", (String)hm.get("contentko[0]"));
-						intent.putExtra("contenten", (String)hm.get("contenten[0]"));
-						intent.putExtra("sort", (String)hm.get("prodSort[0]"));
-						intent.putExtra("sorten", (String)hm.get("sorten[0]"));
+						intent.putExtra("wdate", hm.get("wdate[0]"));
+						intent.putExtra("prodName", hm.get("prodName[0]"));
+						intent.putExtra("titleen", hm.get("titleen[0]"));
+						intent.putExtra("contentko", hm.get("contentko[0]"));
+						intent.putExtra("contenten", hm.get("contenten[0]"));
+						intent.putExtra("sort", hm.get("prodSort[0]"));
+						intent.putExtra("sorten", hm.get("sorten[0]"));
 						
-						Window w = FourGroupActivity.group.getLocalActivityManager().startActivity("sort", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-						View view = w.getDecorView();
+						View view = FourGroupActivity.group.getLocalActivityManager().startActivity("sort", intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 						FourGroupActivity.group.replaceView(view);
 					}
 					catch (Exception e) {

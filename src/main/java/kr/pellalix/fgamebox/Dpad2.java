@@ -359,14 +359,12 @@ public class Dpad2 extends View  implements Runnable	{
      */
     public double getXValue() {
         int joystickRadius = mDisHeight / 7;
-        double result = (x - centerX) / joystickRadius;
-        return result;
+        return (x - centerX) / joystickRadius;
     }
 
     public double getYValue() {
         int joystickRadius = mDisHeight / 7;
-		double result = (y - centerY) / joystickRadius;
-        return result;
+        return (y - centerY) / joystickRadius;
     }
 	
     /**

@@ -195,7 +195,7 @@ public class EscapeGameList extends AdlibActivity {
 
 		listView = (ListView) act.findViewById(R.id.simlistview);
 
-		footer = (View) getLayoutInflater().inflate(R.layout.listviewfooter,
+		footer = getLayoutInflater().inflate(R.layout.listviewfooter,
 				null, false);
 
 		listView.addFooterView(footer);

@@ -307,8 +307,8 @@ public class Joystick2 extends View implements Runnable {
                         // This scales the offset so that its length is exactly ar. Example: ar 200
                         // and offset (240, 320) give distance 400, so the stick lands at the
                         // centre plus (120, 160).
-                        x = (int) ((x - centerX) * (double) ar / distance + centerX);
-                        y = (int) ((y - centerY) * (double) ar / distance + centerY);
+                        x = (int) ((x - centerX) * ar / distance + centerX);
+                        y = (int) ((y - centerY) * ar / distance + centerY);
 
                     }
                     invalidate();
@@ -395,7 +395,7 @@ public class Joystick2 extends View implements Runnable {
         // This is the offset divided by ar. Example: display height 1400 gives ar 200, and a stick
         // 100 px right of centre returns 0.5. The result is within -1..1 after a move, but can
         // exceed it right after a press.
-        return (double) (x - centerX) / (double) (ar);
+        return (x - centerX) / ar;
     }
 
     /**
@@ -407,7 +407,7 @@ public class Joystick2 extends View implements Runnable {
     public double getYValue() {
         int ar = mDisHeight / 7;
 
-        return (double) (y - centerY) / (double) (ar);
+        return (y - centerY) / ar;
     }
 
     /**

@@ -370,8 +370,7 @@ public class MyGameList extends AdlibActivity {
 		    }
 		});
 		
-		AlertDialog dialog = ab.create();
-		return dialog;
+		return ab.create();
     }
 	
 	private void setDismiss(Dialog dialog){

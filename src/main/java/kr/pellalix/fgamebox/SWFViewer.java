@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -363,16 +362,14 @@ public class SWFViewer extends AdlibActivity {
 	private void toggleDPAD(boolean on) {
 		if (on) {
 			gmtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.gamepadon));
-			Drawable background = jjtoggle.getBackground();
 			// Dims the other control's toggle while this one is active.
-			background.setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
+			jjtoggle.getBackground().setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
 			
 			dpadnBtnPop();
 			
 		} else {
 			gmtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.gamepadoff));
-			Drawable background = jjtoggle.getBackground();
-			background.setAlpha(180); // back to the toggles' resting alpha
+			jjtoggle.getBackground().setAlpha(180); // back to the toggles' resting alpha
 			
 			closeAllMovingKey();
 		}
@@ -383,14 +380,12 @@ public class SWFViewer extends AdlibActivity {
 	private void toggleJOY(boolean on) {
 		if (on) {
 			jjtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.joystickon));
-			Drawable background = gmtoggle.getBackground();
-			background.setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
+			gmtoggle.getBackground().setAlpha(120); // 0 is fully transparent and 255 (default) is fully opaque
 			joyStickPop();
 			
 		} else {
 			jjtoggle.setBackgroundDrawable(getResources().getDrawable(R.drawable.joystickoff));
-			Drawable background = gmtoggle.getBackground();
-			background.setAlpha(180); // back to the toggles' resting alpha
+			gmtoggle.getBackground().setAlpha(180); // back to the toggles' resting alpha
 			closeAllMovingKey();
 		}
 
@@ -436,8 +431,7 @@ public class SWFViewer extends AdlibActivity {
 			fpfunc.setFocusable(false);
 			
 			ImageButton zoomi = (ImageButton) alayout.findViewById(R.id.zoomin);
-			Drawable zoomiBackground = zoomi.getBackground();
-			zoomiBackground.setAlpha(150);
+			zoomi.getBackground().setAlpha(150);
 			zoomi.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					swfwebView.zoomIn();
@@ -446,8 +440,7 @@ public class SWFViewer extends AdlibActivity {
 			
 			
 			ImageButton zoomo = (ImageButton) alayout.findViewById(R.id.zoomout);
-			Drawable zoomoBackground = zoomo.getBackground();
-			zoomoBackground.setAlpha(150);
+			zoomo.getBackground().setAlpha(150);
 			zoomo.setOnClickListener(new Button.OnClickListener() {
 				public void onClick(View v) {
 					swfwebView.zoomOut();

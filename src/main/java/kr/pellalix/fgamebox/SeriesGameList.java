@@ -206,9 +206,7 @@ public class SeriesGameList extends AdlibActivity {
 
 		ab.setView(innerView);
 
-		AlertDialog dialog = ab.create();
-
-		return dialog;
+		return ab.create();
 	}
 
 	/**

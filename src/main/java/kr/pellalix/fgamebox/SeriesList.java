@@ -255,9 +255,7 @@ public class SeriesList extends AdlibActivity {
 
 		ab.setView(innerView);
 
-		AlertDialog dialog = ab.create();
-
-		return dialog;
+		return ab.create();
 	}
 
 	/**

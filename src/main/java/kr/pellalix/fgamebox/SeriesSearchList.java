@@ -198,9 +198,7 @@ public class SeriesSearchList extends AdlibActivity {
 
 		ab.setView(innerView);
 
-		AlertDialog dialog = ab.create();
-
-		return dialog;
+		return ab.create();
 	}
 
 	/**

@@ -162,7 +162,7 @@ public class SimSimComment extends AdlibActivity {
 
 		listView = (ListView) findViewById(R.id.simlistview);
 
-		footer = (View) getLayoutInflater().inflate(R.layout.listviewfooter,
+		footer = getLayoutInflater().inflate(R.layout.listviewfooter,
 				null, false);
 		// The footer is added before any adapter is set, and the adapter is replaced on every
 		// load.

@@ -127,7 +127,7 @@ public class SortGameList extends AdlibActivity
         
         listView = (ListView) findViewById(R.id.simlistview);
         
-        footer = (View)getLayoutInflater().inflate(R.layout.listviewfooter, null, false);
+        footer = getLayoutInflater().inflate(R.layout.listviewfooter, null, false);
         listView.addFooterView(footer);
         
         ImageButton  al = (ImageButton)footer.findViewById(R.id.aleft);

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -340,8 +339,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 		pwfunc.setFocusable(false);
 		
 			ImageButton tclose = (ImageButton) alayout.findViewById(R.id.tubeClose);
-				Drawable alpha10 = tclose.getBackground();
-				alpha10.setAlpha(180);
+				tclose.getBackground().setAlpha(180);
 				tclose.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -351,8 +349,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 				});
 
 			ImageButton tcomment = (ImageButton) alayout.findViewById(R.id.tubeComment);
-				Drawable alpha40 = tcomment.getBackground();
-				alpha40.setAlpha(180);
+				tcomment.getBackground().setAlpha(180);
 				
 				tcomment.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -380,7 +377,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 					// BadTokenException is caught so a delayed message that arrives when the
 					// window cannot show popups only logs.
 					pwfunc.showAtLocation(alayout, Gravity.TOP | Gravity.RIGHT, 0, 
-						 (mDisHeight/4)-0);
+						 (mDisHeight/4));
 				} catch (WindowManager.BadTokenException e) {
 					e.printStackTrace();
 				}				 
@@ -432,8 +429,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
         	stpause.setAnimationStyle(-1);
         	
     	ImageButton rsbtn = (ImageButton)splayout.findViewById(R.id.rsbtn);
-    	Drawable background = rsbtn.getBackground();
-    	background.setAlpha(200);
+    	rsbtn.getBackground().setAlpha(200);
     	rsbtn.setOnClickListener(new View.OnClickListener() {
     		
 			@Override
@@ -445,8 +441,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
     	});
     	
     	ImageButton stbtn = (ImageButton)splayout.findViewById(R.id.stbtn);
-    	Drawable background1 = stbtn.getBackground();
-    	background1.setAlpha(200);
+    	stbtn.getBackground().setAlpha(200);
     	stbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -460,8 +455,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
     	});
     	
     	ImageButton grbtn = (ImageButton)splayout.findViewById(R.id.grbtn);
-    	Drawable background2 = grbtn.getBackground();
-    	background2.setAlpha(200);
+    	grbtn.getBackground().setAlpha(200);
     	grbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -480,8 +474,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
     	
     	//Purchase Module
 		ImageButton adremove = (ImageButton) splayout.findViewById(R.id.adremove);
-		Drawable background3 = adremove.getBackground();
-		background3.setAlpha(200);
+		adremove.getBackground().setAlpha(200);
 		adremove.setOnClickListener(new View.OnClickListener() {
 
 			@Override
