@@ -217,12 +217,12 @@ public class SWFViewer extends AdlibActivity {
 
 		LinearLayout layout = new LinearLayout(this);
 		
-		LinearLayout.LayoutParams paramis = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 
 		swfwebView = (FixAdobeWebView) findViewById(R.id.webview1);
 
-		swfwebView.setLayoutParams(paramis);
-		addContentView(layout, paramis);
+		swfwebView.setLayoutParams(layoutParams);
+		addContentView(layout, layoutParams);
 		
 		swfwebView.setKeepScreenOn(true);
 		
@@ -269,7 +269,7 @@ public class SWFViewer extends AdlibActivity {
 		gameload();
 		
 	
-	  	initalize();
+	  	initialize();
 
 	}
 	
@@ -321,7 +321,7 @@ public class SWFViewer extends AdlibActivity {
 	 * pending. onUserLeaveHint removes message 0 so a pending show does not fire after the user
 	 * leaves.
 	 */
-	public void initalize() {
+	public void initialize() {
 		
 		  if (handler != null) handler.removeMessages(0);
 		  handler  = new Handler() {
@@ -650,8 +650,8 @@ public class SWFViewer extends AdlibActivity {
 	private  void   stopNpause() {
 	    
 	  
-	    LayoutInflater spInflaer = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-	    View splayout = spInflaer.inflate(R.layout.stopnpause, null, false);
+	    LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
+	    View splayout = inflater.inflate(R.layout.stopnpause, null, false);
 	 
 	    stpause = new PopupWindow(
 	      splayout,
@@ -806,7 +806,7 @@ public class SWFViewer extends AdlibActivity {
 		bAdsItemPurchased = Dungeons.QueryItemPurchased(this);
 		theValueAsString = new Boolean(bAdsItemPurchased).toString();
 		
-		initalize();
+		initialize();
 		resume();
 		
 		
@@ -1013,39 +1013,39 @@ public class SWFViewer extends AdlibActivity {
 	private void dpadnBtnPop() {
 		// Inflate the custom layout/view
 
-		View joyLayout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dpadview, null);
+		View dpadLayout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dpadview, null);
 
-		Dpad2 dpad = (Dpad2) joyLayout.findViewById(R.id.joystick);
+		Dpad2 dpad = (Dpad2) dpadLayout.findViewById(R.id.joystick);
 
 		// Three layouts: no action keys puts the pad on the left half, no direction keys puts it
 		// on the right half, and both uses the near-full-width popup.
 		if (akey == null && bkey == null && xkey == null && ykey == null) {
 
-			pwDpad = new PopupWindow(joyLayout, mDisWidth / 2, mDisHeight / 2 - mDisHeight / 15, true);
+			pwDpad = new PopupWindow(dpadLayout, mDisWidth / 2, mDisHeight / 2 - mDisHeight / 15, true);
 
 			pwDpad.setOutsideTouchable(true);
 			pwDpad.setTouchable(true);
 			pwDpad.setFocusable(false);
 
-			pwDpad.showAtLocation(joyLayout, Gravity.LEFT, 0, mDisHeight / 3);
+			pwDpad.showAtLocation(dpadLayout, Gravity.LEFT, 0, mDisHeight / 3);
 
 		} else if (ct_up == null && ct_dn == null && ct_left == null && ct_right == null) {
-			pwDpad = new PopupWindow(joyLayout, mDisWidth / 2, mDisHeight / 2 - mDisHeight / 15, true);
+			pwDpad = new PopupWindow(dpadLayout, mDisWidth / 2, mDisHeight / 2 - mDisHeight / 15, true);
 
 			pwDpad.setOutsideTouchable(true);
 			pwDpad.setTouchable(true);
 			pwDpad.setFocusable(false);
 
-			pwDpad.showAtLocation(joyLayout, Gravity.RIGHT, 0, mDisHeight / 3);
+			pwDpad.showAtLocation(dpadLayout, Gravity.RIGHT, 0, mDisHeight / 3);
 
 		} else {
-			pwDpad = new PopupWindow(joyLayout, mDisWidth - mDisHeight / 24, mDisHeight / 2 - mDisHeight / 15, true);
+			pwDpad = new PopupWindow(dpadLayout, mDisWidth - mDisHeight / 24, mDisHeight / 2 - mDisHeight / 15, true);
 
 			pwDpad.setOutsideTouchable(true);
 			pwDpad.setTouchable(true);
 			pwDpad.setFocusable(false);
 
-			pwDpad.showAtLocation(joyLayout, Gravity.RIGHT, mDisHeight / 7, mDisHeight / 3);
+			pwDpad.showAtLocation(dpadLayout, Gravity.RIGHT, mDisHeight / 7, mDisHeight / 3);
 
 		}
 

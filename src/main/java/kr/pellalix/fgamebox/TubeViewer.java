@@ -228,15 +228,15 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 		}		
 		
         LinearLayout layout = new LinearLayout(TubeViewer.this);
-    	LinearLayout.LayoutParams paramis = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    	LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 	        		ViewGroup.LayoutParams.MATCH_PARENT);
 
 		// The cast requires the view with id tubeweb in the layout to be a FixAdobeWebView,
 		// otherwise a ClassCastException is thrown.
 		tubeWebView = (FixAdobeWebView)findViewById(R.id.tubeweb);
 		
-		tubeWebView.setLayoutParams(paramis);
-		addContentView(layout, paramis);
+		tubeWebView.setLayoutParams(layoutParams);
+		addContentView(layout, layoutParams);
 		tubeWebView.setKeepScreenOn(true);
 		tubeWebView.setFocusable(true);
 		tubeWebView.setFocusableInTouchMode(true);
@@ -280,7 +280,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 		}
 		    tubeload();
 		    
-			initalize();
+			initialize();
 		}
 	
 	public void tubeload() {
@@ -304,7 +304,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	 * Each call cancels the message an earlier call left pending, creates a new Handler and posts
 	 * message 0 with an 8-second delay, so only the latest call shows the popup.
 	 */
-	public void initalize() {
+	public void initialize() {
 		
 		 // UI가 다 완성된 뒤 기능 버튼을 띄우도록 딜레이를 줍니다. (8초)
 	    if (handler != null) handler.removeMessages(0);
@@ -463,7 +463,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 				stpause.dismiss();
 				if(pwfunc != null){
 					pwfunc.dismiss();
-					// Cleared so that the restart's tubeview → initalize sequence can build and
+					// Cleared so that the restart's tubeview → initialize sequence can build and
 					// show a fresh button popup after the delay.
 					pwfunc = null;
 				}	
@@ -534,7 +534,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 		bAdsItemPurchased = Dungeons.QueryItemPurchased(this);
 		theValueAsString = new Boolean(bAdsItemPurchased).toString();
 				
-		initalize();
+		initialize();
 		
 		resume();
 	}	
@@ -594,7 +594,7 @@ static final String SWF_MIME_TYPE = "application/x-shockwave-flash";
 	        pwfunc = null;	    	
 	    }
         // Called directly to pause playback and drop the delayed popup message. handler is
-        // non-null here because onCreate has already run initalize.
+        // non-null here because onCreate has already run initialize.
         onUserLeaveHint();
 	}
 	
