@@ -196,13 +196,13 @@ public class Dpad2 extends View  implements Runnable	{
         int actionCode = action & MotionEvent.ACTION_MASK;
         // The pointer id of the event's pointer, matched against pointer ids below and stored in
         // nPointerButton and nPointerJoystick.
-        int actionIndex = event.getPointerId(event.getActionIndex());
+        int actionPointerId = event.getPointerId(event.getActionIndex());
         int actionX=0, actionY=0;
         
         // If no pointer has that id, actionX and actionY stay 0 and the hit tests below use (0,
         // 0).
         for(int i = 0; i < event.getPointerCount(); i++)	{
-        	if(event.getPointerId(i)== actionIndex)	{
+        	if(event.getPointerId(i)== actionPointerId)	{
         		actionX = (int) event.getX(i);
         		actionY = (int) event.getY(i);
         		break;
@@ -218,10 +218,10 @@ public class Dpad2 extends View  implements Runnable	{
         	bButtons = buttonsRect.contains(actionX, actionY);
         	
         	if(bButtons)	
-        		nPointerButton = actionIndex; 
+        		nPointerButton = actionPointerId; 
         	else	{
         		bJoystick = joyRect.contains(actionX, actionY);
-        		if(bJoystick)	nPointerJoystick = actionIndex;
+        		if(bJoystick)	nPointerJoystick = actionPointerId;
         	}
         }
         
@@ -230,7 +230,7 @@ public class Dpad2 extends View  implements Runnable	{
         	// A pointer owned by the joystick is never handled as a button.
         	if(nPointerJoystick != event.getPointerId(i))	{
         		if(nPointerButton == event.getPointerId(i))	{			// process only within pointer id.
-        			if(actionIndex == nPointerButton)	{
+        			if(actionPointerId == nPointerButton)	{
                 		if(bButtons && (actionCode == MotionEvent.ACTION_POINTER_DOWN  			// Down Key 
                 				|| actionCode == MotionEvent.ACTION_DOWN))	{
                 			
@@ -289,7 +289,7 @@ public class Dpad2 extends View  implements Runnable	{
             	}
 
         		// Pointer UP Joystick
-        		if(actionIndex == nPointerJoystick)	{
+        		if(actionPointerId == nPointerJoystick)	{
 
         			if(actionCode == MotionEvent.ACTION_POINTER_UP	)	{
                         x = (int) centerX;

@@ -244,13 +244,13 @@ public class Joystick2 extends View implements Runnable {
 
         // The id of the pointer that went down or up; for ACTION_MOVE, that of the first pointer.
         // It is compared with pointer ids, both below and in the per-pointer loop.
-        int actionPointerIndex = event.getPointerId(event.getActionIndex());
+        int actionPointerId = event.getPointerId(event.getActionIndex());
 
         int x1 = 0, y1 = 0;
 
         // Point on pointer's index position
         for (int i = 0; i < event.getPointerCount(); i++) {
-            if (event.getPointerId(i) == actionPointerIndex) {
+            if (event.getPointerId(i) == actionPointerId) {
                 x1 = (int) event.getX(i);
                 y1 = (int) event.getY(i);
                 break;
@@ -273,12 +273,12 @@ public class Joystick2 extends View implements Runnable {
             if (bButtons) {
                 // Only one button pointer is tracked. A second finger landing on the buttons
                 // replaces the first one's id.
-                nPointerButton = actionPointerIndex;
+                nPointerButton = actionPointerId;
             } else {
                 bJoystick = joyRect.contains(x1, y1);
 
                 if (bJoystick) {
-                    nPointerJoystick = actionPointerIndex;
+                    nPointerJoystick = actionPointerId;
                 }
             }
         }
@@ -325,7 +325,7 @@ public class Joystick2 extends View implements Runnable {
                 }
 
                 // For ACTION_MOVE, this block runs only when the joystick pointer is the first one.
-                if (actionPointerIndex == nPointerJoystick) {
+                if (actionPointerId == nPointerJoystick) {
                     if (actionCode == MotionEvent.ACTION_POINTER_UP) {
                         x = (int) centerX;
                         y = (int) centerY;
@@ -354,7 +354,7 @@ public class Joystick2 extends View implements Runnable {
                 // BUTTON POINTER
             } else if (nPointerButton == event.getPointerId(i)) {
 
-                if (actionPointerIndex == nPointerButton) {
+                if (actionPointerId == nPointerButton) {
 
                     if (bButtons
                             && (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_DOWN)) {
