@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.owl.app.cms.util;
 
 /**
- * Adapter over the strings in categorya. Each row opens a list screen inside OneGroupActivity's
+ * Adapter over the strings in categories. Each row opens a list screen inside OneGroupActivity's
  * group, and the row position decides which screen.
  */
 public class categoryBestListAdapter extends BaseAdapter {
@@ -27,17 +27,17 @@ public class categoryBestListAdapter extends BaseAdapter {
 	Context mContext;
 	int mListLayout;
 	LayoutInflater inflater;
-    String[] categorya;
-	public categoryBestListAdapter(Context tContext,  int listLayout, String[] tmpa ) {
+    String[] categories;
+	public categoryBestListAdapter(Context tContext,  int listLayout, String[] categories ) {
 		mContext = tContext;
 		mListLayout = listLayout;
-		categorya = tmpa;
+		this.categories = categories;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// A null array leaves listCount at 0, so the list has no rows and getView never indexes
-		// categorya.
-		if ( categorya != null )
-			listCount = categorya.length;
+		// categories.
+		if ( categories != null )
+			listCount = categories.length;
 	}
 
     public int getCount() {
@@ -73,7 +73,7 @@ public class categoryBestListAdapter extends BaseAdapter {
         // 함수 매개변수로 전달된 position 값은 현재 어댑터터가 가르키는 포지션을 의미하므로
 		// 이 포지션을 이용하여 리스트 아이템 뷰에 보여질 데이터와 이미지 리소스를 얻는다.
 		TextView category_subject = (TextView) convertView.findViewById(R.id.textView1);
-        category_subject.setText(categorya[position]);
+        category_subject.setText(categories[position]);
      
         // Rows 1 and 2 are the ones detailInfo sends to SeriesList and CategoryEscapeList. The
         // else branch is needed because a recycled view may still show sclip from an earlier row.
@@ -123,8 +123,8 @@ public class categoryBestListAdapter extends BaseAdapter {
         	try {  
         		Intent intent = new Intent(mContext, actNext.getClass());
         		intent.putExtra("tabId", "tab1");
-        		intent.putExtra("sort", categorya[position]);
-        		intent.putExtra("sorten", categorya[position]);
+        		intent.putExtra("sort", categories[position]);
+        		intent.putExtra("sorten", categories[position]);
 
         		// Every launch uses the id "sort". With CLEAR_TOP, the activity already started
         		// under that id is replaced rather than stacked, and its decor view becomes the

@@ -26,16 +26,16 @@ public class categoryEscapeListAdapter extends BaseAdapter {
 	Context mContext;
 	int mListLayout;
 	LayoutInflater inflater;
-    String[] categorya;
-	public categoryEscapeListAdapter(Context tContext,  int listLayout, String[] tmpa ) {
+    String[] categories;
+	public categoryEscapeListAdapter(Context tContext,  int listLayout, String[] categories ) {
 		mContext = tContext;
 		mListLayout = listLayout;
-		categorya = tmpa;
+		this.categories = categories;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// A null array leaves listCount at 0, so no rows are shown.
-		if ( categorya != null )
-			listCount = categorya.length;
+		if ( categories != null )
+			listCount = categories.length;
 	}
 
     public int getCount() {
@@ -71,7 +71,7 @@ public class categoryEscapeListAdapter extends BaseAdapter {
         // 함수 매개변수로 전달된 position 값은 현재 어댑터터가 가르키는 포지션을 의미하므로
 		// 이 포지션을 이용하여 리스트 아이템 뷰에 보여질 데이터와 이미지 리소스를 얻는다.
 		TextView category_subject = (TextView) convertView.findViewById(R.id.textView1);
-        category_subject.setText(categorya[position]);
+        category_subject.setText(categories[position]);
      
    	   	
 		// 목록 클릭
@@ -106,10 +106,10 @@ public class categoryEscapeListAdapter extends BaseAdapter {
         	try {  
         		Intent intent = new Intent(mContext, actNext.getClass());
         		intent.putExtra("tabId", "tab1");
-        		intent.putExtra("sort", categorya[position]);
-        		intent.putExtra("sorten", categorya[position]);
-        		intent.putExtra("es_tag", categorya[position]);  // EscapeTag
-        		intent.putExtra("es_tagen", categorya[position]);  // EscapeTag
+        		intent.putExtra("sort", categories[position]);
+        		intent.putExtra("sorten", categories[position]);
+        		intent.putExtra("es_tag", categories[position]);  // EscapeTag
+        		intent.putExtra("es_tagen", categories[position]);  // EscapeTag
 
         		// The id "sort" with CLEAR_TOP replaces the activity previously started under that
         		// id, and its decor view is swapped into the group.

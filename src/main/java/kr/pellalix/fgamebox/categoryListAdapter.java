@@ -26,16 +26,16 @@ public class categoryListAdapter extends BaseAdapter {
 	Context mContext;
 	int mListLayout;
 	LayoutInflater inflater;
-    String[] categorya;
-	public categoryListAdapter(Context tContext,  int listLayout, String[] tmpa ) {
+    String[] categories;
+	public categoryListAdapter(Context tContext,  int listLayout, String[] categories ) {
 		mContext = tContext;
 		mListLayout = listLayout;
-		categorya = tmpa;
+		this.categories = categories;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		// A null array leaves listCount at 0, so getView never indexes categorya.
-		if ( categorya != null )
-			listCount = categorya.length;
+		// A null array leaves listCount at 0, so getView never indexes categories.
+		if ( categories != null )
+			listCount = categories.length;
 	}
 
     public int getCount() {
@@ -68,7 +68,7 @@ public class categoryListAdapter extends BaseAdapter {
         // 함수 매개변수로 전달된 position 값은 현재 어댑터터가 가르키는 포지션을 의미하므로
 		// 이 포지션을 이용하여 리스트 아이템 뷰에 보여질 데이터와 이미지 리소스를 얻는다.
 		TextView category_subject = (TextView) convertView.findViewById(R.id.category_subject);
-        category_subject.setText(categorya[position]);
+        category_subject.setText(categories[position]);
      
         
         
@@ -103,9 +103,9 @@ public class categoryListAdapter extends BaseAdapter {
         if (actNext != null) {
 	   		Intent intent = new Intent(mContext, actNext.getClass());
 	   		intent.putExtra("tabId", "tab1");
-	   		intent.putExtra("sort", categorya[position]);
-	   		intent.putExtra("sorten", categorya[position]);
-			Log.i("genre",categorya[position]);
+	   		intent.putExtra("sort", categories[position]);
+	   		intent.putExtra("sorten", categories[position]);
+			Log.i("genre",categories[position]);
 	   		// The id "sort" with CLEAR_TOP replaces the earlier activity under that id instead of
 	   		// stacking a new one.
 	   		view = OneGroupActivity.group.getLocalActivityManager().startActivity("sort", 

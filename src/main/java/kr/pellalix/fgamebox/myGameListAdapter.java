@@ -43,7 +43,7 @@ public class myGameListAdapter extends BaseAdapter{
 
 	public HashMap<String, Bitmap> hmImg = new HashMap<String, Bitmap>();
 	public HashMap<String, String> hmViewed = new HashMap<String, String>();
-	public int[] listRowColora;
+	public int[] listRowColors;
     public static final String uriString = "content://kr.pellalix.fgamebox.cartProvider/cart";
     public static final Uri CONTENT_URI = Uri.parse(uriString);
 	cartSQLiteOpenHelper mHelper;
@@ -59,7 +59,7 @@ public class myGameListAdapter extends BaseAdapter{
     	listCount = cmsutil.str2int(hm.get("count"));
         
 		// Holds two background colours that alternate row by row.
-		listRowColora = new int[] {tContext.getResources().getColor(R.color.list_row_bg), 
+		listRowColors = new int[] {tContext.getResources().getColor(R.color.list_row_bg), 
 							tContext.getResources().getColor(R.color.list_row_bg_alt)};
 
         Configuration configToCheckLanguage = mContext.getResources().getConfiguration();
@@ -103,11 +103,11 @@ public class myGameListAdapter extends BaseAdapter{
             prodview.setTypeface(CacheManager2.getBoldFont(prodview));
         }
 
-        if (listRowColora != null && listRowColora.length > 0) {
+        if (listRowColors != null && listRowColors.length > 0) {
         	// position % 2 gives even rows list_row_bg and odd rows list_row_bg_alt, for example
         	// row 5 gets index 1.
-        	int colorPos = position % listRowColora.length;
-        	vi.setBackgroundColor(listRowColora[colorPos]);
+        	int colorPos = position % listRowColors.length;
+        	vi.setBackgroundColor(listRowColors[colorPos]);
         }
 
 		ImageView imagev = (ImageView)vi.findViewById(R.id.prodImg);

@@ -41,7 +41,7 @@ public class settingsAdapter extends BaseAdapter{
 	
 	String multiLang;
 	String multiLangNum;
-	String[] categorya; // Array
+	String[] categories; // Array
 	String genre = null;
 	String marketKid;
 	String marketEid;
@@ -52,14 +52,14 @@ public class settingsAdapter extends BaseAdapter{
     
         activity = act;
         mListLayout = listLayout;
-        categorya = categories;
+        this.categories = categories;
         
     	
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// A null array leaves the count at 0, so the menu is empty.
-		if(categorya != null ){
-    		listCount = categorya.length;
+		if(categories != null ){
+    		listCount = categories.length;
     	}
 		
 
@@ -96,7 +96,7 @@ public class settingsAdapter extends BaseAdapter{
 	    	
 	
 	        TextView category_subject = (TextView)convertView.findViewById(R.id.category_subject); 
-	        category_subject.setText(categorya[position]);
+	        category_subject.setText(categories[position]);
 	        
 	        // Rebound on each call so that a recycled row runs its current position's action.
 	        convertView.setOnClickListener(new OnClickListener() {
