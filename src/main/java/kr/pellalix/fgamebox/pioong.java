@@ -56,23 +56,23 @@ public class pioong extends Application {
         Log.println(priority, sTag, sb.toString());
     }
 
-    public static void e(String tagName) { Log.e(sTag, tagName); }
+    public static void e(String msg) { Log.e(sTag, msg); }
     public static void e(Object... objects) {
         logm(Log.ERROR, objects);
     }
 
-    public static void w(String tagName) { Log.w(sTag, tagName); }
+    public static void w(String msg) { Log.w(sTag, msg); }
     public static void w(Object... objects) {
         logm(Log.WARN, objects);
     }
         
-    public static void i(String tagName) { Log.i(sTag, tagName); }
+    public static void i(String msg) { Log.i(sTag, msg); }
     public static void i(Object... objects) {
         logm(Log.INFO, objects);
     }
     
-    public static void d(String tagName) { 
-        if (sDebug) Log.d(sTag, tagName); 
+    public static void d(String msg) { 
+        if (sDebug) Log.d(sTag, msg); 
     }
     public static void d(Object... objects) {
         if (sDebug) logm(Log.DEBUG, objects);
@@ -85,8 +85,8 @@ public class pioong extends Application {
         if (sDebug) Log.d(sTag, String.format(format, args));
     }
 
-    public static void v(String tagName) { 
-        if (sDebug) Log.v(sTag, tagName); 
+    public static void v(String msg) { 
+        if (sDebug) Log.v(sTag, msg); 
     }
     public static void v(Object... objects) {
         if (sDebug) {
