@@ -456,9 +456,9 @@ public class BestGameList extends AdlibActivity {
 		}
 		
 		
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.notidBtn);
+		ImageButton notiBtn = (ImageButton) findViewById(R.id.notidBtn);
 
-		comdBtn.setOnClickListener(new View.OnClickListener() {
+		notiBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

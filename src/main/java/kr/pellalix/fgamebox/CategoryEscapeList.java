@@ -22,13 +22,13 @@ public class CategoryEscapeList extends AdlibActivity {
 		tv.setTypeface(CacheManager2.getBoldFont(tv));
 		tv.setText(sort + " " + getResources().getString(R.string.best_name));
 
-		String[] lista = getResources().getStringArray(R.array.escapecategory);
+		String[] list = getResources().getStringArray(R.array.escapecategory);
 	
-		categoryEscapeListAdapter itemList = new categoryEscapeListAdapter(this, R.layout.category_row, lista);
+		categoryEscapeListAdapter adapter = new categoryEscapeListAdapter(this, R.layout.category_row, list);
 
 		ListView listView = (ListView) findViewById(R.id.simlistview);
 
-		listView.setAdapter(itemList);
+		listView.setAdapter(adapter);
 	}
 		
 	@Override

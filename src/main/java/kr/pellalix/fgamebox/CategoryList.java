@@ -18,12 +18,12 @@ public class CategoryList extends AdlibActivity {
 		tv.setTypeface(CacheManager2.getBoldFont(tv));
 		tv.setText(R.string.game_category);
 
-		String[] lista = getResources().getStringArray(R.array.category);
+		String[] list = getResources().getStringArray(R.array.category);
 	
-		categoryListAdapter itemList = new categoryListAdapter(this, R.layout.category_row, lista);
+		categoryListAdapter adapter = new categoryListAdapter(this, R.layout.category_row, list);
 
 		ListView listView = (ListView) findViewById(R.id.simlistview);
 
-		listView.setAdapter(itemList);
+		listView.setAdapter(adapter);
 	}
 }

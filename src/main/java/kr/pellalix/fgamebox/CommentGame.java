@@ -177,9 +177,9 @@ public class CommentGame extends AdlibActivity {
 
 		btnTurnOn();
 
-		ImageButton ccwrit = (ImageButton) findViewById(R.id.ccwrite);
+		ImageButton write = (ImageButton) findViewById(R.id.ccwrite);
 			
-		ccwrit.setOnClickListener(new OnClickListener() {
+		write.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				mWriteDialog = writeDialog();
 				mWriteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -187,9 +187,9 @@ public class CommentGame extends AdlibActivity {
 			}
 		});
 
-		ImageButton screfr = (ImageButton) findViewById(R.id.ccrefresh);
+		ImageButton refresh = (ImageButton) findViewById(R.id.ccrefresh);
 			
-		screfr.setOnClickListener(new OnClickListener() {
+		refresh.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
 				initPage();
@@ -286,69 +286,69 @@ public class CommentGame extends AdlibActivity {
 
 	private void DialogRadio() {
 
-		final String[] lista = getResources().getStringArray(R.array.langselect);
+		final String[] languages = getResources().getStringArray(R.array.langselect);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(getParent());
 		
 		alt_bld.setIcon(R.drawable.simsimicon);
 		alt_bld.setTitle(R.string.gameselect);
-		alt_bld.setSingleChoiceItems(lista, -1, new DialogInterface.OnClickListener() {
+		alt_bld.setSingleChoiceItems(languages, -1, new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int item) {
-			    Toast.makeText(getApplicationContext(), "Language = " + lista[item], Toast.LENGTH_SHORT).show();
+			    Toast.makeText(getApplicationContext(), "Language = " + languages[item], Toast.LENGTH_SHORT).show();
 	
 			    
 	    		if(item==0){
 	    			multiLang = null;
 	    		}
-	    		else if(lista[item].equals("English")){
+	    		else if(languages[item].equals("English")){
 	    			multiLang = "en";
 	    		}
-	    		else if(lista[item].equals("한국어")){
+	    		else if(languages[item].equals("한국어")){
 	    			multiLang = "ko";
 	    		}
-	    		else if(lista[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")){
+	    		else if(languages[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")){
 	    			multiLang = "ru";
 	    		}
-	    		else if(lista[item].equals("日本語")){
+	    		else if(languages[item].equals("日本語")){
 	    			multiLang = "ja";
 	    		}
-	    		else if(lista[item].equals("Spanish")){
+	    		else if(languages[item].equals("Spanish")){
 	    			multiLang = "es";
 	    		}
-	    		else if(lista[item].equals("Arabic")){
+	    		else if(languages[item].equals("Arabic")){
 	    			multiLang = "ar";
 	    		}
-	    		else if(lista[item].equals("Deutsch")){
+	    		else if(languages[item].equals("Deutsch")){
 	    			multiLang = "de";
 	    		}
-	    		else if(lista[item].equals("中文")){
+	    		else if(languages[item].equals("中文")){
 	    			multiLang = "zh";
 	    		}
-	    		else if(lista[item].equals("Português")){
+	    		else if(languages[item].equals("Português")){
 	    			multiLang = "pt";
 	    		}					    		
-	    		else if(lista[item].equals("Français")){
+	    		else if(languages[item].equals("Français")){
 	    			multiLang = "fr";
 	    		}
-	    		else if(lista[item].equals("Italiano")){
+	    		else if(languages[item].equals("Italiano")){
 	    			multiLang = "it";
 	    		}
-	    		else if(lista[item].equals("Slovak")){
+	    		else if(languages[item].equals("Slovak")){
 	    			multiLang = "sk";
 	    		}
-	    		else if(lista[item].equals("čeština")){
+	    		else if(languages[item].equals("čeština")){
 	    			multiLang = "cs";
 	    		}
-	    		else if(lista[item].equals("Greek")){
+	    		else if(languages[item].equals("Greek")){
 	    			multiLang = "el";
 	    		}
-	    		else if(lista[item].equals("Polski")){
+	    		else if(languages[item].equals("Polski")){
 	    			multiLang = "pl";
 	    		}
-	    		else if(lista[item].equals("Dutch")){
+	    		else if(languages[item].equals("Dutch")){
 	    			multiLang = "nl";
 	    		}
-	    		else if(lista[item].equals("Turkish")){
+	    		else if(languages[item].equals("Turkish")){
 	    			multiLang = "tr";
 	    		}
 	    		else{
@@ -535,16 +535,16 @@ public class CommentGame extends AdlibActivity {
 	
 	private void langlist() {
 
-		TextView notiTxt = (TextView) findViewById(R.id.langText);
-		notiTxt.setTypeface(CacheManager2.getBoldFont(notiTxt));
-		notiTxt.setSelected(true);
-		notiTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		notiTxt.setSingleLine(true);
-		notiTxt.setTextSize(13);
-		notiTxt.setText(slang+"/Total : "+totrec+"/"+langrec);
+		TextView langTxt = (TextView) findViewById(R.id.langText);
+		langTxt.setTypeface(CacheManager2.getBoldFont(langTxt));
+		langTxt.setSelected(true);
+		langTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		langTxt.setSingleLine(true);
+		langTxt.setTextSize(13);
+		langTxt.setText(slang+"/Total : "+totrec+"/"+langrec);
 		
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.langBtn);
-		comdBtn.setOnClickListener(new OnClickListener() {
+		ImageButton langBtn = (ImageButton) findViewById(R.id.langBtn);
+		langBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				DialogRadio();
 			}

@@ -70,11 +70,11 @@ public class CommentList extends AdlibActivity  {
 	 */
 	public void nextPage() {
 		try {
-			int	maxpage = Integer.parseInt(hm.get("page[0]"));
-			int	totalpage = Integer.parseInt(hm.get("totpage[0]"));
+			int	currPage = Integer.parseInt(hm.get("page[0]"));
+			int	totalPage = Integer.parseInt(hm.get("totpage[0]"));
 			
-			if (++maxpage>totalpage) maxpage=totalpage; 
-			page = Integer.toString(maxpage);
+			if (++currPage>totalPage) currPage=totalPage; 
+			page = Integer.toString(currPage);
 			
 			commentListAdapter.notifyDataSetChanged();
 			asyncThread();
@@ -87,9 +87,9 @@ public class CommentList extends AdlibActivity  {
 	 */
 	public void previousPage() {
 		try {
-			int	maxpage = Integer.parseInt(hm.get("page[0]"));
-			if (--maxpage<1) maxpage=1; 
-			page = Integer.toString(maxpage);
+			int	currPage = Integer.parseInt(hm.get("page[0]"));
+			if (--currPage<1) currPage=1; 
+			page = Integer.toString(currPage);
 			
 			commentListAdapter.notifyDataSetChanged();
 			asyncThread();
@@ -161,8 +161,8 @@ public class CommentList extends AdlibActivity  {
 		moreTxt.setTextSize(15);
 		moreTxt.setText(R.string.comment_more);
 
-		ImageButton ccrefr = (ImageButton) findViewById(R.id.btn_glist03);
-		ccrefr.setOnClickListener(new View.OnClickListener() {
+		ImageButton refresh = (ImageButton) findViewById(R.id.btn_glist03);
+		refresh.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				initPage();
 				asyncThread();
@@ -183,54 +183,54 @@ public class CommentList extends AdlibActivity  {
 	}
 	
 	private void DialogRadio() {
-		final String[] lista = this.getResources().getStringArray(R.array.langselect);
+		final String[] languages = this.getResources().getStringArray(R.array.langselect);
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(getParent());
 		alt_bld.setIcon(R.drawable.simsimicon);
 		alt_bld.setTitle(R.string.gameselect);
 		// Each label checked here must equal its entry in R.array.langselect exactly; a label that
 		// matches none maps to "Others". Keep this mapping in step with langsel, which turns codes
 		// back into these labels.
-		alt_bld.setSingleChoiceItems(lista, -1, new DialogInterface.OnClickListener() {
+		alt_bld.setSingleChoiceItems(languages, -1, new DialogInterface.OnClickListener() {
 		        public void onClick(DialogInterface dialog, int item) {
-		        Toast.makeText(getApplicationContext(), "Language = " + lista[item], Toast.LENGTH_SHORT).show();
+		        Toast.makeText(getApplicationContext(), "Language = " + languages[item], Toast.LENGTH_SHORT).show();
 		               
 		                // The first entry means every language; a null multiLang is shown as
 		                // "Total".
 		                if (item == 0) {
 		                	multiLang = null;
-		                } else if (lista[item].equals("English")) {
+		                } else if (languages[item].equals("English")) {
 		                	multiLang = "en";
-		                } else if (lista[item].equals("한국어")) {
+		                } else if (languages[item].equals("한국어")) {
 		                	multiLang = "ko";
-		                } else if (lista[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
+		                } else if (languages[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
 		                	multiLang = "ru";
-		                } else if (lista[item].equals("日本語")) {
+		                } else if (languages[item].equals("日本語")) {
 		                	multiLang = "ja";
-		                } else if (lista[item].equals("Spanish")) {
+		                } else if (languages[item].equals("Spanish")) {
 		                	multiLang = "es";
-		                } else if (lista[item].equals("Arabic")) {
+		                } else if (languages[item].equals("Arabic")) {
 		                	multiLang = "ar";
-		                } else if (lista[item].equals("Deutsch")) {
+		                } else if (languages[item].equals("Deutsch")) {
 		                	multiLang = "de";
-		                } else if (lista[item].equals("中文")) {
+		                } else if (languages[item].equals("中文")) {
 		                	multiLang = "zh";
-		                } else if (lista[item].equals("Português")) {
+		                } else if (languages[item].equals("Português")) {
 		                	multiLang = "pt";
-		                } else if (lista[item].equals("Français")) {
+		                } else if (languages[item].equals("Français")) {
 		                	multiLang = "fr";
-		                } else if (lista[item].equals("Italiano")) {
+		                } else if (languages[item].equals("Italiano")) {
 		                	multiLang = "it";
-		                } else if (lista[item].equals("Slovak")) {
+		                } else if (languages[item].equals("Slovak")) {
 		                	multiLang = "sk";
-		                } else if (lista[item].equals("čeština")) {
+		                } else if (languages[item].equals("čeština")) {
 		                	multiLang = "cs";
-		                } else if (lista[item].equals("Greek")) {
+		                } else if (languages[item].equals("Greek")) {
 		                	multiLang = "el";
-		                } else if (lista[item].equals("Polski")) {
+		                } else if (languages[item].equals("Polski")) {
 		                	multiLang = "pl";
-		                } else if (lista[item].equals("Dutch")) {
+		                } else if (languages[item].equals("Dutch")) {
 		                	multiLang = "nl";
-		                } else if (lista[item].equals("Turkish")) {
+		                } else if (languages[item].equals("Turkish")) {
 		                	multiLang = "tr";
 		                } else {
 		                	multiLang = "Others";
@@ -351,19 +351,19 @@ public class CommentList extends AdlibActivity  {
 	}
 	
 	private void langlist() {
-		TextView notiTxt = (TextView) findViewById(R.id.langText);
-		notiTxt.setTypeface(CacheManager2.getBoldFont(notiTxt));
-		notiTxt.setSelected(true);
-		notiTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		notiTxt.setSingleLine(true);
-		notiTxt.setTextSize(13);
+		TextView langTxt = (TextView) findViewById(R.id.langText);
+		langTxt.setTypeface(CacheManager2.getBoldFont(langTxt));
+		langTxt.setSelected(true);
+		langTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		langTxt.setSingleLine(true);
+		langTxt.setTextSize(13);
 		// Shown as label/Total : totrec/langrec; for example English with 120 and 45 reads
 		// "English/Total : 120/45".
-		notiTxt.setText(slang+"/Total : "+totrec+"/"+langrec);
+		langTxt.setText(slang+"/Total : "+totrec+"/"+langrec);
 		
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.langBtn);
+		ImageButton langBtn = (ImageButton) findViewById(R.id.langBtn);
 		// The listener is set again on every load; each call replaces the previous one.
-		comdBtn.setOnClickListener(new View.OnClickListener() {
+		langBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				DialogRadio();
 			}

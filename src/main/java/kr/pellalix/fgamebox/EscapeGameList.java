@@ -143,17 +143,17 @@ public class EscapeGameList extends AdlibActivity {
 		}
 		else {
 		// 원하는 언어로 변경
-		Locale locale2 = new Locale("en");
-		Locale.setDefault(locale2);
+		Locale locale = new Locale("en");
+		Locale.setDefault(locale);
 
 		// 환경설정 만들기
-		Configuration config2 = new Configuration();
-		config2.locale = locale2;
+		Configuration config = new Configuration();
+		config.locale = locale;
 
 		// 설정 적용
 		getBaseContext()
 				.getResources()
-				.updateConfiguration(config2,
+				.updateConfiguration(config,
 						getBaseContext().getResources().getDisplayMetrics());
 		}
 		
@@ -200,10 +200,10 @@ public class EscapeGameList extends AdlibActivity {
 
 		listView.addFooterView(footer);
 
-		TextView aplaytxt = (TextView) footer.findViewById(R.id.moretext);
-		aplaytxt.setTypeface(CacheManager2.getBoldFont(aplaytxt));
-		aplaytxt.setTextSize(15);
-		aplaytxt.setText(R.string.list_more);
+		TextView moreTxt = (TextView) footer.findViewById(R.id.moretext);
+		moreTxt.setTypeface(CacheManager2.getBoldFont(moreTxt));
+		moreTxt.setTextSize(15);
+		moreTxt.setText(R.string.list_more);
 
 		// 페이지 넘기는 좌 우 버튼
 		ImageButton al = (ImageButton) footer.findViewById(R.id.aleft);
@@ -428,9 +428,9 @@ public class EscapeGameList extends AdlibActivity {
 			notiTxt.setText(ntitleen);
 		}
 		
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.notidBtn);
+		ImageButton notiBtn = (ImageButton) findViewById(R.id.notidBtn);
 		
-		comdBtn.setOnClickListener(new View.OnClickListener() {
+		notiBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -108,8 +108,8 @@ public class MyGameList extends AdlibActivity {
 		topTitle.setTypeface(CacheManager2.getBoldFont(topTitle));
 		topTitle.setText(R.string.mygame_name);
 		
-		ImageButton gfresh = (ImageButton) findViewById(R.id.btn_glist03);
-		gfresh.setOnClickListener(new View.OnClickListener() {
+		ImageButton refresh = (ImageButton) findViewById(R.id.btn_glist03);
+		refresh.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				//init Cart table cursor ,refresh list
@@ -320,8 +320,8 @@ public class MyGameList extends AdlibActivity {
 			notiTxt.setText(ntitleen);
 		}
 		
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.notidBtn);
-		comdBtn.setOnClickListener(new View.OnClickListener() {
+		ImageButton notiBtn = (ImageButton) findViewById(R.id.notidBtn);
+		notiBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -56,7 +56,7 @@ public class SeriesGameList extends AdlibActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 0. Language
+		// Language
 		multiLang = getResources().getConfiguration().locale.getLanguage(); 
 		// Only Korean keeps the device locale, and every other language switches resources to
 		// English. multiLang still holds the device's own code, so a device set to "ja" shows

@@ -116,7 +116,7 @@ public class SeriesList extends AdlibActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 0. Language
+		// Language
 		multiLang = getResources().getConfiguration().locale.getLanguage();
 		if (multiLang.equals("ko"))
 		{
@@ -163,16 +163,16 @@ public class SeriesList extends AdlibActivity {
 		br.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {nextPage();}});
 
-		TextView tb = (TextView) footer.findViewById(R.id.moretext);
-		tb.setTypeface(CacheManager2.getBoldFont(tb));
-		tb.setTextSize(15);
-		tb.setText(R.string.series_more);
+		TextView moreTxt = (TextView) footer.findViewById(R.id.moretext);
+		moreTxt.setTypeface(CacheManager2.getBoldFont(moreTxt));
+		moreTxt.setTextSize(15);
+		moreTxt.setText(R.string.series_more);
 
 
 
-		TextView tb1 = (TextView)findViewById(R.id.dheaderTitle);
-		tb1.setTypeface(CacheManager2.getBoldFont(tb1));
-		tb1.setText(this.getResources().getString(R.string.game_series));
+		TextView topTitle = (TextView)findViewById(R.id.dheaderTitle);
+		topTitle.setTypeface(CacheManager2.getBoldFont(topTitle));
+		topTitle.setText(this.getResources().getString(R.string.game_series));
 
 		asyncThread();
 	}

@@ -58,7 +58,7 @@ public class SeriesSearchList extends AdlibActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// 0. Language
+		// Language
 		multiLang = getResources().getConfiguration().locale.getLanguage(); 
 		// Only Korean keeps the device locale, and all others fall back to English. multiLang
 		// keeps the device's code for the request.

@@ -24,10 +24,10 @@ public class Settings extends AdlibActivity {
 		tb.setTypeface(CacheManager2.getBoldFont(tb));
 		tb.setText(R.string.settingtitle);	      
 	      
-		  String[] lista = getResources().getStringArray(R.array.settinglist);
+		  String[] list = getResources().getStringArray(R.array.settinglist);
 		  
 		  // One category_row per array entry, in array order.
-		  settingsAdapter settingsAdapter = new settingsAdapter(this, R.layout.category_row, lista);     
+		  settingsAdapter settingsAdapter = new settingsAdapter(this, R.layout.category_row, list);     
 		  
 	      ListView listView	= (ListView)findViewById(R.id.simlistview);
 	      

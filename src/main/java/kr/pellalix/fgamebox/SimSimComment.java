@@ -197,8 +197,8 @@ public class SimSimComment extends AdlibActivity {
 		});
 
 		// refresh 버튼 활성화
-		ImageButton screfr = (ImageButton) findViewById(R.id.screfresh);
-		screfr.setOnClickListener(new OnClickListener() {
+		ImageButton refresh = (ImageButton) findViewById(R.id.screfresh);
+		refresh.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				initPage();
 				asyncThread();
@@ -250,55 +250,55 @@ public class SimSimComment extends AdlibActivity {
 	 * Changes the language filter and reloads at once, keeping the current page.
 	 */
 	private void DialogRadio() {
-		final String lista[] = getResources().getStringArray(
+		final String languages[] = getResources().getStringArray(
 				R.array.langselect);
 
 		AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
 		alt_bld.setIcon(R.drawable.simsimicon);
 		alt_bld.setTitle(R.string.gameselect);
-		alt_bld.setSingleChoiceItems(lista, -1,
+		alt_bld.setSingleChoiceItems(languages, -1,
 				new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int item) {
 						Toast.makeText(getApplicationContext(),
-								"Language = " + lista[item], Toast.LENGTH_SHORT)
+								"Language = " + languages[item], Toast.LENGTH_SHORT)
 								.show();
 						// The first entry means all languages. A null multiLang is shown as
 						// "Total" by langsel.
 						if (item == 0) {
 							multiLang = null;
-						} else if (lista[item].equals("English")) {
+						} else if (languages[item].equals("English")) {
 							multiLang = "en";
-						} else if (lista[item].equals("한국어")) {
+						} else if (languages[item].equals("한국어")) {
 							multiLang = "ko";
-						} else if (lista[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
+						} else if (languages[item].equals("P\u0443\u0441\u0441\u043a\u0438\u0439")) {
 							multiLang = "ru";
-						} else if (lista[item].equals("日本語")) {
+						} else if (languages[item].equals("日本語")) {
 							multiLang = "ja";
-						} else if (lista[item].equals("Spanish")) {
+						} else if (languages[item].equals("Spanish")) {
 							multiLang = "es";
-						} else if (lista[item].equals("Arabic")) {
+						} else if (languages[item].equals("Arabic")) {
 							multiLang = "ar";
-						} else if (lista[item].equals("Deutsch")) {
+						} else if (languages[item].equals("Deutsch")) {
 							multiLang = "de";
-						} else if (lista[item].equals("中文")) {
+						} else if (languages[item].equals("中文")) {
 							multiLang = "zh";
-						} else if (lista[item].equals("Português")) {
+						} else if (languages[item].equals("Português")) {
 							multiLang = "pt";
-						} else if (lista[item].equals("Français")) {
+						} else if (languages[item].equals("Français")) {
 							multiLang = "fr";
-						} else if (lista[item].equals("Italiano")) {
+						} else if (languages[item].equals("Italiano")) {
 							multiLang = "it";
-						} else if (lista[item].equals("Slovak")) {
+						} else if (languages[item].equals("Slovak")) {
 							multiLang = "sk";
-						} else if (lista[item].equals("čeština")) {
+						} else if (languages[item].equals("čeština")) {
 							multiLang = "cs";
-						} else if (lista[item].equals("Greek")) {
+						} else if (languages[item].equals("Greek")) {
 							multiLang = "el";
-						} else if (lista[item].equals("Polski")) {
+						} else if (languages[item].equals("Polski")) {
 							multiLang = "pl";
-						} else if (lista[item].equals("Dutch")) {
+						} else if (languages[item].equals("Dutch")) {
 							multiLang = "nl";
-						} else if (lista[item].equals("Turkish")) {
+						} else if (languages[item].equals("Turkish")) {
 							multiLang = "tr";
 						} else {
 							multiLang = "Others";
@@ -418,17 +418,17 @@ public class SimSimComment extends AdlibActivity {
 
 	private void langlist() {
 
-		TextView notiTxt = (TextView) findViewById(R.id.langText);
-		notiTxt.setTypeface(CacheManager2.getBoldFont(notiTxt));
-		notiTxt.setSelected(true);
-		notiTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-		notiTxt.setSingleLine(true);
-		notiTxt.setTextSize(13);
+		TextView langTxt = (TextView) findViewById(R.id.langText);
+		langTxt.setTypeface(CacheManager2.getBoldFont(langTxt));
+		langTxt.setSelected(true);
+		langTxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+		langTxt.setSingleLine(true);
+		langTxt.setTextSize(13);
 		// Shows language, then total records, then records for that language, for example
 		// "English/Total : 120/35".
-		notiTxt.setText(slang + "/Total : " + totrec + "/" + langrec);
-		ImageButton comdBtn = (ImageButton) findViewById(R.id.langBtn);
-		comdBtn.setOnClickListener(new OnClickListener() {
+		langTxt.setText(slang + "/Total : " + totrec + "/" + langrec);
+		ImageButton langBtn = (ImageButton) findViewById(R.id.langBtn);
+		langBtn.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				DialogRadio(); // 언어선택 다이얼로그
 			}

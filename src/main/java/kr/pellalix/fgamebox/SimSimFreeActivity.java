@@ -53,7 +53,7 @@ public class SimSimFreeActivity extends AdlibActivity
 	public void initProgram(Activity act) {
 		try {
 			copyFontNanum(act);
-			copyFontNanum2(act);
+			copyFontNanumBold(act);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -138,7 +138,7 @@ public class SimSimFreeActivity extends AdlibActivity
 	}
 	
 	// Joins the split font assets fonts/nb1..nb3 into NanumGothicBold.otf, once
-	private void copyFontNanum2(Activity act) throws IOException {
+	private void copyFontNanumBold(Activity act) throws IOException {
 		String outFileName = CacheManager2.getPath("") + "NanumGothicBold.otf" ;
  
 		InputStream[] in = new InputStream[3] ;
@@ -244,14 +244,14 @@ public class SimSimFreeActivity extends AdlibActivity
 		
 		initProgram( this ) ;
 
-		ImageButton Intro = (ImageButton)findViewById(R.id.intromenu);
-		Intro.setOnClickListener(new View.OnClickListener() {
+		ImageButton intro = (ImageButton)findViewById(R.id.intromenu);
+		intro.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				Intent IintroMenu = new Intent(v.getContext(), TabBarActivity.class);
-				startActivity(IintroMenu);
+				Intent intent = new Intent(v.getContext(), TabBarActivity.class);
+				startActivity(intent);
 			}
 		});
     }
@@ -275,9 +275,9 @@ public class SimSimFreeActivity extends AdlibActivity
 	 * Returns true for every key, so all key events are consumed here. Back opens the exit dialog
 	 * instead of finishing the activity.
 	 */
-	public boolean onKeyDown(int KeyCode, KeyEvent event)
+	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		if(KeyCode == KeyEvent.KEYCODE_BACK)
+		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			mMainDialog = createDialog();
 			// A transparent background lets the inflated dialogview layout show without the

@@ -337,20 +337,20 @@ public class SortGameList extends AdlibActivity
     //Genre Dialog
     private void DialogRadio() {
    
-    	String[] lista = getResources().getStringArray(R.array.category);
+    	String[] genres = getResources().getStringArray(R.array.category);
         AlertDialog.Builder alt_bld = new AlertDialog.Builder(getParent());
         alt_bld.setIcon(R.drawable.fgameicon);
         alt_bld.setTitle(R.string.gameselect);
        
-        alt_bld.setSingleChoiceItems(lista, -1, new DialogInterface.OnClickListener() {
+        alt_bld.setSingleChoiceItems(genres, -1, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
          
-                Toast.makeText(getApplicationContext(), "Genre = " + lista[item], Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Genre = " + genres[item], Toast.LENGTH_SHORT).show();
                 
                 if(item == 0) {
                 	sort = null;
                 } else {
-                	sort =  lista[item];
+                	sort =  genres[item];
                 }
                 
                 initPage();
@@ -439,8 +439,8 @@ public class SortGameList extends AdlibActivity
     		notiTxt.setText(ntitleen); // text
 		}
 
-    	ImageButton comdBtn = (ImageButton)findViewById(R.id.notidBtn);
-         comdBtn.setOnClickListener(new OnClickListener() {
+    	ImageButton notiBtn = (ImageButton)findViewById(R.id.notidBtn);
+         notiBtn.setOnClickListener(new OnClickListener() {
  			public void onClick(View v) {
  				mNotiDialog = notiDialog();
  				mNotiDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
